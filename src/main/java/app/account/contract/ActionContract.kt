@@ -1,0 +1,18 @@
+package app.account.contract
+
+import app.client.common.base.mvp.BasePresenter
+import app.client.common.base.mvp.BaseView
+
+interface ActionContract {
+
+    interface ActionView : BaseView {
+        /**
+         * Takes no arguments; the view receives no payload through this callback.
+         */
+        fun onDone()
+    }
+
+    abstract class ActionPresenter : BasePresenter<ActionView>() {
+        abstract fun runAction()
+    }
+}

@@ -1,0 +1,31 @@
+package app.evidence.presenter.contract
+
+import app.common.base.mvp.BasePresenter
+import app.common.base.mvp.BaseView
+import com.bellerio.common.model.EvidenceListModel
+import com.bellerio.evidence.model.EvidencePdfModel
+
+interface EvidenceListContract {
+    interface View2:BaseView {
+        /**
+         * baoquan_no defaults to an empty string, so callers may omit it.
+         */
+        fun getEvidenceListSuccess(data: EvidenceListModel?,baoquan_no:String="")
+
+        fun showError(e: Throwable?, msg: String?)
+
+        fun showPdf(data: EvidencePdfModel?)
+    }
+
+    abstract class Presenter:BasePresenter<View2>() {
+        abstract fun getEvidenceList(baoquan_no:String="")
+
+        abstract fun reloadEvidenceList(baoquan: String?)
+
+        /**
+         * Unlike reloadEvidenceList, this needs a non-null baoquan.
+         */
+        abstract fun loadNextPage(baoquan: String)
+
+    }
+}

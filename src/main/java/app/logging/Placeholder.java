@@ -1,0 +1,8 @@
+package app.logging;
+
+   /**
+    * Declares no fields or methods.
+    */
+   public class Placeholder
+   {
+   }

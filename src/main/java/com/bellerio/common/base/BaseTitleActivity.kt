@@ -1,0 +1,32 @@
+package com.bellerio.common.base
+
+import android.view.View
+import app.ui.common.widget.title.TitleBuilder
+import com.bellerio.common.databinding.ActivityBaseBinding
+import d.d0.c_2
+
+abstract class BaseTitleActivity<VB : c_2> : BaseActivity<VB>() {
+
+    private val baseBindingLazy = lazy { ActivityBaseBinding.inflate(layoutInflater) }
+
+    private val baseBinding: ActivityBaseBinding
+        get() = baseBindingLazy.value
+
+    private val titleBuilderLazy =
+        lazy { TitleBuilder(this, baseBinding.titleContainer) }
+
+    val titleBuilder: TitleBuilder
+        get() = titleBuilderLazy.value
+
+
+    /**
+     * The passed view is ignored: the subclass binding root goes inside the base layout, so the
+     * shared title container always wraps the page content.
+     */
+    override fun setContentView(view: View?) {
+        //将当前Activity的VB添加到ActivityBaseBinding中
+        baseBinding.flBaseContainer.addView(getBinding().root)
+        //设置setContentView为ActivityBaseBinding的根View
+        super.setContentView(baseBinding.root)
+    }
+}
