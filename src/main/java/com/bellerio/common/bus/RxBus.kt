@@ -1,11 +1,12 @@
 package com.bellerio.common.bus
 
-import f.a.a.a.e.b
-import f.a.a.c.q
-import f.a.a.c.w
-import f.a.a.d.d_2
-import f.a.a.g.g_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableTransformer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.processors.PublishProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RxBus private constructor() {
     companion object {
@@ -23,13 +24,13 @@ class RxBus private constructor() {
      * A publish processor keeps nothing, so events posted while no one is subscribed are dropped
      * and never replayed later.
      */
-    private val bus = PublishProcessor.k9<Any>().i9()    // 调用toSerialized()，保证线程安全
+    private val bus = PublishProcessor.create<Any>().toSerialized()    // 调用toSerialized()，保证线程安全
 
     /**
      *  是否已有观察者订阅
      */
     fun hasSubscribers(): Boolean {
-        return bus.g9()
+        return bus.hasSubscribers()
     }
 
     /**
@@ -42,28 +43,28 @@ class RxBus private constructor() {
     /**
      * 订阅
      */
-    fun <T> subscribe2(eventType: Class<T>, act: g_2<T>): d_2 {
-        return bus.C4(eventType)
-            .q0(w<T, T> { upstream ->
+    fun <T> subscribe2(eventType: Class<T>, act: Consumer<T>): Disposable {
+        return bus.ofType(eventType)
+            .compose(FlowableTransformer<T, T> { upstream ->
                 upstream
-                    .G6(f.a.a.n.b.e())
+                    .subscribeOn(Schedulers.io())
                     // 订阅者在android 的主线程
-                    .z4(b.d())
+                    .observeOn(AndroidSchedulers.mainThread())
             })
-            .B6(act)
+            .subscribe(act)
     }
 
     /**
      * 返回总线本身的带背压的Flowable实例
      */
-    fun asFlowable(): q<Any> {
+    fun asFlowable(): Flowable<Any> {
         return bus
     }
 
     /**
      * 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
      */
-    fun <T> ofType(tClass: Class<T>): q<T> {
-        return bus.C4(tClass)
+    fun <T> ofType(tClass: Class<T>): Flowable<T> {
+        return bus.ofType(tClass)
     }
 }

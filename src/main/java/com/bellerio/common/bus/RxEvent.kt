@@ -3,7 +3,7 @@ package com.bellerio.common.bus
 import android.os.Bundle
 
 class RxEvent(action: String) {
-    private var action: String? = action
+    var action: String? = action
 
     private var args: Bundle? = null
 
@@ -28,10 +28,6 @@ class RxEvent(action: String) {
         this.args = args
     }
 
-
-    fun getAction(): String? {
-        return action
-    }
 
     fun getBooleanExtra(defaultValue: Boolean): Boolean {
         var result = defaultValue

@@ -109,7 +109,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
     override fun initListener() {
         super.initListener()
         addDisposable(
-            RxBus.getInstanceLazy().ofType(RxEvent::class.java)
+            RxBus.instance.ofType(RxEvent::class.java)
                 .subscribe {
                     when (it.action) {
                         "com.bellerio.gxevidence.APP_EVIDENCE_EXTRAS_UPDATE" -> {

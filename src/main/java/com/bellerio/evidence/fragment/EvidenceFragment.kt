@@ -54,7 +54,7 @@ class EvidenceFragment : BaseFragment<FragmentEvidenceBinding>() {
     override fun initListener() {
         super.initListener()
         addDisposable(
-            RxBus.getInstanceLazy().ofType(RxEvent::class.java)
+            RxBus.instance.ofType(RxEvent::class.java)
                 .subscribe {
                     when (it.action) {
                         "com.bellerio.gxevidence.APP_EVIDENCE_SELECT_ALL" -> {

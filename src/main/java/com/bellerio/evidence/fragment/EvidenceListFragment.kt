@@ -69,7 +69,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
     override fun initListener() {
         super.initListener()
         addDisposable(
-            RxBus.getInstance().toObservable(RxEvent::class.java).subscribe(
+            RxBus.instance.ofType(RxEvent::class.java).subscribe(
                 Consumer { rxEvent ->
                     when (rxEvent.action) {
                         "com.bellerio.gxevidence.APP_EVIDENCE_UPDATE" -> {
@@ -78,7 +78,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
                             activity?.runOnUiThread {
                                 // "0" matches every update event; any other type refreshes only
                                 // when the event's extra equals it.
-                                if ("0" == type || rxEvent.stringExtra == type) {
+                                if ("0" == type || rxEvent.getStringExtra() == type) {
                                     onRefresh()
                                 }
                             }
