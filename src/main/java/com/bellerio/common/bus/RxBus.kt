@@ -43,7 +43,7 @@ class RxBus private constructor() {
     /**
      * 订阅
      */
-    fun <T> subscribe2(eventType: Class<T>, act: Consumer<T>): Disposable {
+    fun <T : Any> subscribe2(eventType: Class<T>, act: Consumer<T>): Disposable {
         return bus.ofType(eventType)
             .compose(FlowableTransformer<T, T> { upstream ->
                 upstream
@@ -64,7 +64,7 @@ class RxBus private constructor() {
     /**
      * 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
      */
-    fun <T> ofType(tClass: Class<T>): Flowable<T> {
+    fun <T : Any> ofType(tClass: Class<T>): Flowable<T> {
         return bus.ofType(tClass)
     }
 }
