@@ -1,0 +1,15 @@
+package app.config.remote;
+
+/**
+ * One part of the remote face config, held by FaceRemoteConfig.
+ */
+public class CollectConfig {
+
+    /**
+     * Printed inside FaceRemoteConfig's own text.
+     */
+    @Override
+    public String toString() {
+        return "CollectConfig{}";
+    }
+}

@@ -1,0 +1,7 @@
+package app.face;
+
+/**
+ * The face algorithm that analyses a FaceFrame.
+ */
+public interface FaceAlgorithm {
+}
