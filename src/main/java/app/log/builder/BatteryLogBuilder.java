@@ -40,15 +40,15 @@ public class BatteryLogBuilder extends LogBuilder {
             batteryModel.batteryId = BatteryID.UNKNOWN;
         }
         LoggingUtil.appendField(logBuilder, batteryModel.batteryId.getDes());
-        LoggingUtil.appendField(logBuilder, String.valueOf(batteryModel.power));
-        LoggingUtil.appendField(logBuilder, batteryModel.info);
-        LoggingUtil.appendMap(logBuilder, batteryModel.params);
+        LoggingUtil.appendField(logBuilder, batteryModel.value);
+        LoggingUtil.appendField(logBuilder, batteryModel.tag);
+        LoggingUtil.appendMap(logBuilder, batteryModel.extras);
         // 10. 系统版本
         LoggingUtil.appendField(logBuilder, android.os.Build.VERSION.RELEASE);
         // 11. 机型
         LoggingUtil.appendField(logBuilder, android.os.Build.MODEL);
         // 12. Reserve
-        LoggingUtil.appendField(logBuilder, batteryModel.reserve);
+        LoggingUtil.appendField(logBuilder, null);
         // 13. sessionID
         LoggingUtil.appendField(logBuilder, LogManager.getInstance().getSessionId());
         // 14. Background "1", foreground "0"

@@ -21,8 +21,8 @@ public class DataflowLogBuilder extends LogBuilder {
     }
 
     public String buildDataflowLog(DataflowRecord dataflowModel) {
-        // A record that failed isAvailable was already reset by an earlier build.
-        if (!dataflowModel.isAvailable()) {
+        // A record that failed isValid was already reset by an earlier build.
+        if (!dataflowModel.isValid()) {
             throw new IllegalStateException("dataflowModel has been recycled");
         }
 
@@ -73,8 +73,8 @@ public class DataflowLogBuilder extends LogBuilder {
         LoggingUtil.appendField(logBuilder, dataflowModel.dataflowId.getDes());
         // 8. 节点描述
         LoggingUtil.appendField(logBuilder, dataflowModel.name);
-        // 9. Sum of startTime and endTime
-        LoggingUtil.appendField(logBuilder, String.valueOf(dataflowModel.startTime + dataflowModel.endTime));
+        // 9. Duration, endTime - startTime
+        LoggingUtil.appendField(logBuilder, String.valueOf(dataflowModel.endTime - dataflowModel.startTime));
         // 10. 页面名
         LoggingUtil.appendField(logBuilder, dataflowModel.pageName);
         // 11. Extras
