@@ -35,13 +35,13 @@ abstract class ModelListAdapter<T> : RecyclerView.Adapter<BindingViewHolder> {
     constructor(list: List<T>?) {
         itemType = BaseItemType.Model
         list?.let {
-            setData(it)
+            addData(it)
             // Only a non-null list selects List mode; otherwise the item count stays 0.
             itemType = BaseItemType.List
         }
     }
 
-    fun setData(value: List<T>) {
+    fun addData(value: List<T>) {
         // A different list is added after the existing items; only passing data itself replaces
         // the contents.
         if (value !== data) {
@@ -81,7 +81,7 @@ abstract class ModelListAdapter<T> : RecyclerView.Adapter<BindingViewHolder> {
     override fun getItemCount(): Int {
         return when (itemType) {
             BaseItemType.List -> data.size
-            BaseItemType.Model -> 0
+            BaseItemType.Model -> if (item == null) 0 else 1
         }
     }
 

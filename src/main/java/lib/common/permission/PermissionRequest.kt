@@ -6,8 +6,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import d.i.d.c_2
-import e.m.c.n.f_2
+import androidx.core.content.ContextCompat
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
 import lib.common.R
 import lib.common.dialog.SettingsDialog
 import lib.common.dialog.listener.DialogListener
@@ -36,7 +38,7 @@ class PermissionRequest(context: Context){
                 isAllGranted = isLocationGranted()
             }else{
                 for(permission in permissionGroup[index].indices){
-                    if( c_2.a(weakContext.get()!!, permissionGroup[index][permission]) != PackageManager.PERMISSION_GRANTED){
+                    if( ContextCompat.checkSelfPermission(weakContext.get()!!, permissionGroup[index][permission]) != PackageManager.PERMISSION_GRANTED){
                         isAllGranted = false
                     }
                 }
@@ -49,15 +51,15 @@ class PermissionRequest(context: Context){
         // From API 29 only fine and coarse location decide the result, and other entries of the
         // location group are ignored. Below that, every entry of the group must be granted.
         if(Build.VERSION.SDK_INT >= 29){ //android 10
-            if(c_2.a(weakContext.get()!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(weakContext.get()!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 isAllGranted = false
             }
-            if(c_2.a(weakContext.get()!!, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(weakContext.get()!!, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 isAllGranted = false
             }
         }else{
-            for(permission in f_2.a.d.indices){
-                if( c_2.a(weakContext.get()!!, f_2.a.d[permission]) != PackageManager.PERMISSION_GRANTED){
+            for(permission in Permission.Group.LOCATION.indices){
+                if( ContextCompat.checkSelfPermission(weakContext.get()!!, Permission.Group.LOCATION[permission]) != PackageManager.PERMISSION_GRANTED){
                     isAllGranted = false
                 }
             }
@@ -75,7 +77,7 @@ class PermissionRequest(context: Context){
          * [3] 저장소 권한
          * **/
         permissionGroup =
-            arrayOf(f_2.a.d,f_2.a.b,f_2.a.e,f_2.a.k)
+            arrayOf(Permission.Group.LOCATION,Permission.Group.CAMERA,Permission.Group.MICROPHONE,Permission.Group.STORAGE)
     }
 
     fun requestAllGroups(): PermissionRequest {
@@ -93,18 +95,18 @@ class PermissionRequest(context: Context){
             if (isAllGranted()) {
                 callback?.onResult(true)
             } else {
-                e.m.c.b.z(weakContext.get()).d().e(*permissionGroups).a(object : e.m.c.a<List<String>> {
+                AndPermission.with(weakContext.get()).runtime().permission(*permissionGroups).onGranted(object : Action<List<String>> {
                         override fun onAction(data: List<String>) {
                            callback?.onResult(true)
                         }
                     })
-                    .c(object : e.m.c.a<List<String>> {
+                    .onDenied(object : Action<List<String>> {
                         override fun onAction(data: List<String>) {
                             // On Android 10 and later, a denial still counts as success when fine
                             // and coarse location are both granted and the only denied entry
                             // belongs to the location group.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isLocationGranted() && data.size == 1
-                                && f_2.a.d.asList().contains(data[0])
+                                && Permission.Group.LOCATION.asList().contains(data[0])
                             ) {
                                 callback?.onResult(true)
                             } else {
@@ -137,7 +139,7 @@ class PermissionRequest(context: Context){
                                             permission = weakContext.get()?.getString(R.string.label_permissions_storage)
                                         }
                                     }
-                                    if (e.m.c.b.j(weakContext.get(), data)) {
+                                    if (AndPermission.hasAlwaysDeniedPermission(weakContext.get(), data)) {
                                         SettingsDialog.create(weakContext.get())
                                              .setContent(
                                                  weakContext.get()?.getString(R.string.label_dialog_title),

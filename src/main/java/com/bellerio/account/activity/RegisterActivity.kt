@@ -58,12 +58,12 @@ class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), View.OnCl
                 presenter.sendSmsCode(getInputText(binding.etMobile))
             }
             R.id.tv_privacy_policy -> {
-                navigateTo("/home/WebActivity", PageParams()
+                jump("/home/WebActivity", PageParams()
                     .append("pageTitle", "隐私政策")
                     .append("webUrl", "https://www.service.example/privacy"))
             }
             R.id.tv_platform_protocol -> {
-                navigateTo("/home/WebActivity", PageParams()
+                jump("/home/WebActivity", PageParams()
                     .append("pageTitle", "服务协议")
                     .append("webUrl", "https://www.service.example/user-agreement"))
             }

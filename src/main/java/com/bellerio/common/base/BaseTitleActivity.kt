@@ -3,9 +3,9 @@ package com.bellerio.common.base
 import android.view.View
 import app.ui.common.widget.title.TitleBuilder
 import com.bellerio.common.databinding.ActivityBaseBinding
-import d.d0.c_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseTitleActivity<VB : c_2> : BaseActivity<VB>() {
+abstract class BaseTitleActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     private val baseBindingLazy = lazy { ActivityBaseBinding.inflate(layoutInflater) }
 
@@ -25,7 +25,7 @@ abstract class BaseTitleActivity<VB : c_2> : BaseActivity<VB>() {
      */
     override fun setContentView(view: View?) {
         //将当前Activity的VB添加到ActivityBaseBinding中
-        baseBinding.flBaseContainer.addView(getBinding().root)
+        baseBinding.flBaseContainer.addView(binding.root)
         //设置setContentView为ActivityBaseBinding的根View
         super.setContentView(baseBinding.root)
     }

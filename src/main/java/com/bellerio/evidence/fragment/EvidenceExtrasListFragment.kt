@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import lib.common.permission.PermissionCallback
 import lib.common.permission.PermissionRequest
-import app.core.common.widget.recycler.empty.OnEmptyViewClickListener
+import app.core.common.widget.recycler.listener.OnEmptyViewClickListener
 import app.core.common.widget.recycler.refresh.listener.XRefreshTopListener
 import app.core.evidence.adapter.EvidenceExtrasAdapter
 import app.core.evidence.presenter.EvidenceListPresenter
@@ -24,11 +24,12 @@ import com.bellerio.evidence.R
 import com.bellerio.evidence.databinding.FragmentEvidenceExtrasListBinding
 import com.bellerio.evidence.model.EvidencePdfModel
 import com.yanzhenjie.permission.runtime.Permission
+import common.ui.adapter.listener.OnItemClickListener
 
 class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBinding>(), XRefreshTopListener,
     EvidenceListContract.View {
 
-    private val presenter by lazy { findPresenter(EvidenceListPresenter::class.java) as EvidenceListPresenter }
+    private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) as EvidenceListPresenter }
     private val adapter by lazy { EvidenceExtrasAdapter(mutableListOf()) }
 
     override fun initView() {
@@ -36,13 +37,13 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
         binding.xrvEvidence.recyclerView.layoutManager =
             GridLayoutManager(context, 1)
         binding.xrvEvidence.recyclerView.adapter = adapter
-        binding.xrvEvidence.setup(0, 0, false, false)
+        binding.xrvEvidence.initRecycler(0, 0, false, false)
     }
 
     /**
      * 检查权限，进行初始化
      */
-    override fun checkPermissionAndLoad() {
+    override fun refreshData() {
         // Ending the refresh first stops a pull-to-refresh from spinning forever when the
         // permission check fails and nothing is loaded.
         binding.xrvEvidence.finishRefresh()
@@ -83,7 +84,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
 
     override fun initData() {
         super.initData()
-        checkPermissionAndLoad()
+        refreshData()
     }
 
     override fun showEvidenceListPage(data: EvidenceListModel?, baoquanNo: String) {
@@ -127,7 +128,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
         binding.xrvEvidence.setOnEmptyViewClickListener(object : OnEmptyViewClickListener {
             override fun onEmptyViewClick() {
                 PermissionRequest.create(context).withCallback(object : PermissionCallback {
-                    override fun onPermissionResult(granted: Boolean) {
+                    override fun onResult(granted: Boolean) {
                         if (granted) {
                             presenter.reloadEvidenceList()
                         }
@@ -136,23 +137,23 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
             }
         })
 
-        binding.xrvEvidence.setOnXRefreshTopListener(this)
+        binding.xrvEvidence.setOnXRefreshListener(this)
 
-        adapter.setOnItemClickListener(object : EvidenceExtrasAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Every adapter item must be an EvidenceExtrasModel, or this cast throws.
                 presenter.loadEvidencePdf((adapter.data[position] as EvidenceExtrasModel).baoquan)
             }
-        })
+        }
     }
 
     override fun showEvidencePdf(data: EvidencePdfModel?) {
         // A null or empty url shows a toast instead of opening the certificate page.
         if (TextUtils.isEmpty(data?.url)) {
-            toast("本证据暂不支持查看证书")
+            showToast("本证据暂不支持查看证书")
             return
         }
-        navigate(
+        jump(
             "/home/WebActivity",
             PageParams()
                 .append("pageTitle", "证书")

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.core.common.display.StatusBar
 import app.core.evidence.adapter.EvidencePagerAdapter
 import com.bellerio.common.base.BaseFragment
+import com.bellerio.common.base.page.PageParams
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
 import com.bellerio.evidence.databinding.FragmentEvidenceBinding
@@ -86,7 +87,7 @@ class EvidenceFragment : BaseFragment<FragmentEvidenceBinding>() {
             }
         })
         binding.llSearch.setOnClickListener {
-            openPage("/evidence/EvidenceSearchActivity")
+            jump("/evidence/EvidenceSearchActivity", PageParams())
         }
     }
 }

@@ -15,12 +15,12 @@ import app.core.evidence.adapter.EvidenceAdapter
 import app.evidence.presenter.EvidenceTypePresenter
 import app.evidence.presenter.contract.EvidenceTypeContract
 import app.core.common.widget.recycler.listener.OnEmptyViewClickListener
-import app.core.common.widget.recycler.listener.OnItemClickListener
-import app.core.common.widget.recycler.refresh.callback.XRefreshListener
+import app.module.common.widget.xrecycler.refresh.listener.OnXRefreshListener
+import common.ui.adapter.listener.OnItemClickListener
 import io.reactivex.rxjava3.functions.Consumer
 
 class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), EvidenceTypeContract.View2,
-    XRefreshListener {
+    OnXRefreshListener {
 
     /**
      * Falls back to "" when the key is absent. It is null only without arguments, which makes the
@@ -33,29 +33,29 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
 
     override fun initView() {
         super.initView()
-        getBinding().xrvEvidence.recyclerView.run {
+        binding.xrvEvidence.recyclerView.run {
             // A span count of 1 gives a single-column list.
             layoutManager = GridLayoutManager(context, 1)
             adapter = this@EvidenceListFragment.adapter
         }
-        getBinding().xrvEvidence.configure(0, 0, false, false)
+        binding.xrvEvidence.initRecycler(0, 0, false, false)
     }
 
     override fun showEvidenceListPage(model: PageModel<EvidenceModel>?) {
-        getBinding().xrvEvidence.stopLoading()
-        getBinding().xrvEvidence.setVisibilityEmptyView(View.GONE)
+        binding.xrvEvidence.finishRefresh()
+        binding.xrvEvidence.setVisibilityEmptyView(View.GONE)
         pageList.setTotalCount(model!!.count)
         // A refresh clears the old rows before the first page is added, so the list is replaced
         // rather than appended to.
         if (pageList.hasRefresh) {
-            adapter.getData().clear()
+            adapter.data.clear()
         }
         model.list.run {
             if (isNotEmpty()) {
                 adapter.addData(this)
-            } else if (adapter.getData().isEmpty()) {
-                getBinding().xrvEvidence.setVisibilityEmptyView(View.VISIBLE)
-                getBinding().xrvEvidence.setEmptyContent(
+            } else if (adapter.data.isEmpty()) {
+                binding.xrvEvidence.setVisibilityEmptyView(View.VISIBLE)
+                binding.xrvEvidence.showEmptyView(
                     R.mipmap.img_data_empty,
                     "无证据"
                 )
@@ -63,7 +63,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
         }
         // The count comes from the adapter after adding, so pageList can compare it with the total
         // to decide whether more pages remain.
-        pageList.setCurrentCount(adapter.getData().size)
+        pageList.setCurrentCount(adapter.data.size)
     }
 
     override fun initListener() {
@@ -79,7 +79,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
                                 // "0" matches every update event; any other type refreshes only
                                 // when the event's extra equals it.
                                 if ("0" == type || rxEvent.getStringExtra() == type) {
-                                    onRefresh()
+                                    refreshData()
                                 }
                             }
                         }
@@ -87,47 +87,47 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
                 }
             )
         )
-        getBinding().xrvEvidence.setOnEmptyViewClickListener(object : OnEmptyViewClickListener {
+        binding.xrvEvidence.setOnEmptyViewClickListener(object : OnEmptyViewClickListener {
             override fun onEmptyViewClick() {
-                onRefresh()
+                refreshData()
             }
         })
-        getBinding().xrvEvidence.setOnXRefreshListener(this@EvidenceListFragment)
-        adapter.setOnItemClickListener(object : OnItemClickListener {
+        binding.xrvEvidence.setOnXRefreshListener(this@EvidenceListFragment)
+        adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 presenter.loadDetail(
-                    (adapter.getData()[position] as EvidenceModel).baoquan
+                    (adapter.data[position] as EvidenceModel).baoquan
                 )
             }
-        })
+        }
     }
 
-    override fun onRefresh() {
+    override fun refreshData() {
         pageList.onRefresh()
         presenter.loadEvidenceListByType(pageList, type!!)
     }
 
     override fun initData() {
         super.initData()
-        onRefresh()
+        refreshData()
     }
 
     override fun showError(e: Throwable?, msg: String?) {
         PageHandler.setListEmptyState(
-            getBinding().xrvEvidence,
+            binding.xrvEvidence,
             false,
             msg,
-            adapter.getData().size,
+            adapter.data.size,
             R.mipmap.img_data_empty,
             "无证据"
         )
     }
 
-    override fun onLoadMore() {
+    override fun loadMore() {
         if (pageList.onLoad()) {
             presenter.loadEvidenceListByType(pageList, type!!)
         } else {
-            getBinding().xrvEvidence.stopLoading()
+            binding.xrvEvidence.finishRefresh()
         }
     }
 }

@@ -1,0 +1,5 @@
+package app.core.common.widget.recycler.listener
+
+fun interface OnEmptyViewClickListener {
+    fun onEmptyViewClick()
+}

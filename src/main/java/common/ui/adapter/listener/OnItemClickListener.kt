@@ -1,0 +1,5 @@
+package common.ui.adapter.listener
+
+fun interface OnItemClickListener {
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,7 @@
+package lib.common.dialog.listener
+
+interface DialogListener {
+    fun onConfirm()
+
+    fun onCancel()
+}

@@ -1,0 +1,5 @@
+package lib.common.permission
+
+fun interface PermissionCallback {
+    fun onResult(granted: Boolean)
+}
