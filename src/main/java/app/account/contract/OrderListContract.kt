@@ -1,7 +1,7 @@
 package app.account.contract
 
-import app.client.common.base.mvp.BasePresenter
-import app.client.common.base.mvp.BaseView
+import app.common.base.mvp.BasePresenter
+import app.common.base.mvp.BaseView
 import com.bellerio.account.model.OrderModel
 import com.bellerio.common.base.page.PageList
 import com.bellerio.common.model.PageModel
@@ -17,6 +17,6 @@ interface OrderListContract {
     }
 
     abstract class OrderListPresenter : BasePresenter<OrderListView>() {
-        abstract fun loadOrders(pageList: PageList)
+        abstract fun requestOrders(pageList: PageList)
     }
 }

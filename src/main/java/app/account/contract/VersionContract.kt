@@ -1,7 +1,7 @@
 package app.account.contract
 
-import app.client.common.base.mvp.BasePresenter
-import app.client.common.base.mvp.BaseView
+import app.common.base.mvp.BasePresenter
+import app.common.base.mvp.BaseView
 import com.bellerio.common.model.VersionModel
 
 interface VersionContract {

@@ -42,8 +42,8 @@ class FeedbackSubmitter : FeedbackPresenterBase() {
                     .append("core", System.getProperty("os.version") ?: "null")
                     .map
             )
-                .q0(RxSchedulers.applySchedulers())
-                .I6(object : ResultObserver<Any>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ResultObserver<Any>() {
 
                     override fun onRequestStart() {
                         super.onRequestStart()

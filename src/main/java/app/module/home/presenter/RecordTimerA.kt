@@ -35,8 +35,8 @@ class RecordTimerA : RecordTimerPresenterBase() {
                     .append("appType", "2")
                     .map
             )
-                .q0(RxSchedulers.applySchedulers())
-                .I6(object : ResponseObserver<ApiResponse<Any>>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ResponseObserver<ApiResponse<Any>>(){
                     override fun onResponse(response: ApiResponse<Any>?, error: Throwable?) {
                         super.onResponse(response, error)
                         if (response != null) {

@@ -34,8 +34,8 @@ class RecordTimerC : RecordTimerPresenterBase() {
                     .append("appType", "3")
                     .map
             )
-                .q0(RxSchedulers.applySchedulers())
-                .I6(object : ResponseObserver<ApiResponse<Any>>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ResponseObserver<ApiResponse<Any>>(){
                     override fun onResponse(response: ApiResponse<Any>?, error: Throwable?) {
                         super.onResponse(response, error)
                         if (response != null) {

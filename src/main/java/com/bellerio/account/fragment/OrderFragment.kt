@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.module.account.adapter.OrderAdapter
 import app.module.account.presenter.OrderPresenter
-import app.module.account.presenter.contract.OrderContract
+import app.account.contract.OrderListContract
 import app.module.common.widget.xrecycler.refresh.listener.OnXRefreshListener
 import com.bellerio.account.R
 import com.bellerio.account.databinding.FragmentOrderBinding
@@ -14,7 +14,7 @@ import com.bellerio.common.base.page.PageHandler
 import com.bellerio.common.base.page.PageList
 import com.bellerio.common.model.PageModel
 
-class OrderFragment : BaseFragment<FragmentOrderBinding>(), OnXRefreshListener, OrderContract.View {
+class OrderFragment : BaseFragment<FragmentOrderBinding>(), OnXRefreshListener, OrderListContract.OrderListView {
 
     private val type by lazy { arguments?.getString("requestId", "") }
 

@@ -1,0 +1,5 @@
+package com.bellerio.common.model
+
+data class ImageInfoModel(
+    val url: String? = null
+)
