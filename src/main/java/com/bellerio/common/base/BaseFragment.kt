@@ -47,19 +47,31 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
     open fun initData() {}
 
     /**
-     * Called each time the page comes into sight: on resume while shown, and when shown again
-     * after a hide.
+     * Called each time the page comes into sight: on resume while neither it nor a parent is
+     * hidden, and when it or a parent is shown again after a hide.
      */
     open fun onVisible() {}
 
     override fun onResume() {
         super.onResume()
-        if (!isHidden) onVisible()
+        var fragment: Fragment? = this
+        while (fragment != null) {
+            if (fragment.isHidden) return
+            fragment = fragment.parentFragment
+        }
+        onVisible()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden && isResumed) onVisible()
+        if (!hidden && isResumed) notifyVisible()
+    }
+
+    private fun notifyVisible() {
+        onVisible()
+        childFragmentManager.fragments.forEach {
+            if (it is BaseFragment<*> && !it.isHidden && it.isResumed) it.notifyVisible()
+        }
     }
 
     /**

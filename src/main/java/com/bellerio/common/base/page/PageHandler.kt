@@ -1,12 +1,12 @@
 package com.bellerio.common.base.page
 
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import app.core.common.widget.recycler.XRecyclerView
+import com.bellerio.common.utils.helper.ContextHelper
 
 /**
  * Shows what a request brought back: its message, or a list's empty and error state.
@@ -18,9 +18,7 @@ object PageHandler {
      */
     fun doResponse(msg: String?) {
         if (msg.isNullOrEmpty()) return
-        val application = Class.forName("android.app.ActivityThread")
-            .getMethod("currentApplication").invoke(null) as Application? ?: return
-        val show = Runnable { Toast.makeText(application, msg, Toast.LENGTH_SHORT).show() }
+        val show = Runnable { Toast.makeText(ContextHelper.application, msg, Toast.LENGTH_SHORT).show() }
         if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
     }
 
