@@ -1,6 +1,9 @@
 package com.bellerio.common.bus
 
 import android.os.Looper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,11 +13,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RxBusTest {
 
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
+
     @Test
     fun postReachesTypedSubscribersAndSubscribe2DeliversOnMainThread() {
         val received = mutableListOf<RxEvent>()
         val direct = RxBus.instance.ofType(RxEvent::class.java).subscribe { received.add(it) }
         var mainThreadAction: String? = null
+        // subscribe2 subscribes on the io scheduler: run that at once, so the event below is not posted before it
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val onMain = RxBus.instance.subscribe2(RxEvent::class.java) {
             if (Looper.myLooper() == Looper.getMainLooper()) mainThreadAction = it.action
         }
@@ -25,10 +33,7 @@ class RxBusTest {
         assertEquals(1, received.size)
         assertEquals("com.bellerio.gxevidence.APP_EVIDENCE_UPDATE", received[0].action)
         assertEquals("2", received[0].getStringExtra())
-        val deadline = System.currentTimeMillis() + 5000
-        while (mainThreadAction == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.bellerio.gxevidence.APP_EVIDENCE_UPDATE", mainThreadAction)
         direct.dispose()
         onMain.dispose()
