@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 open class ResponseObserver<T : Any> : DisposableSubscriber<T>() {
 
     override fun onStart() {
-        super.onStart()
         onRequestStart()
+        super.onStart()
     }
 
     /**
