@@ -4,7 +4,9 @@
  * AccountSubscribe call, from the seed JSON file (stubs/server/seed.json) and from what it is sent,
  * kept in memory. Every answer is {"code", "msg", "data"}; code 200 is success, 408 means the request
  * carries no known account token (header "token").
- * Start: java -cp <classes + gson> server.StubServer [port] [seed.json]   (port 8899 by default)
+ * Start, from the project root: java -cp target/classes:<gson jar> server.StubServer [port] [seed file]
+ * (port 8899, AppConfig.BASE_URL's default, and stubs/server/seed.json when not given). SMS codes are
+ * printed, as the SMS would have told them.
  */
 package server;
 
