@@ -20,7 +20,9 @@ interface EvidenceListContract {
     abstract class Presenter:BasePresenter<View2>() {
         abstract fun getEvidenceList(baoquan_no:String="")
 
-        abstract fun reloadEvidenceList(baoquan: String?)
+        abstract fun reloadEvidenceList(baoquan: String? = null)
+
+        abstract fun loadEvidencePdf(baoquan: String?)
 
         /**
          * Unlike reloadEvidenceList, this needs a non-null baoquan.

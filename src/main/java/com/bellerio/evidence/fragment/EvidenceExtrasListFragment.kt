@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.runtime.Permission
 import common.ui.adapter.listener.OnItemClickListener
 
 class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBinding>(), XRefreshTopListener,
-    EvidenceListContract.View {
+    EvidenceListContract.View2 {
 
     private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) as EvidenceListPresenter }
     private val adapter by lazy { EvidenceExtrasAdapter(mutableListOf()) }
@@ -87,7 +87,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
         refreshData()
     }
 
-    override fun showEvidenceListPage(data: EvidenceListModel?, baoquanNo: String) {
+    override fun getEvidenceListSuccess(data: EvidenceListModel?, baoquanNo: String) {
         binding.xrvEvidence.finishRefresh()
         binding.xrvEvidence.setVisibilityEmptyView(View.GONE)
         // Each result replaces the list rather than adding to it. An empty result therefore always
@@ -147,7 +147,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
         }
     }
 
-    override fun showEvidencePdf(data: EvidencePdfModel?) {
+    override fun showPdf(data: EvidencePdfModel?) {
         // A null or empty url shows a toast instead of opening the certificate page.
         if (TextUtils.isEmpty(data?.url)) {
             showToast("本证据暂不支持查看证书")
