@@ -1,8 +1,8 @@
 package com.bellerio.evidence.activity
 
 import android.content.Intent
-import com.bellerio.gxevidence.awaitMain
-import com.bellerio.gxevidence.startServer
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

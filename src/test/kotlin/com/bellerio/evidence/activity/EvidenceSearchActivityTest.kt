@@ -1,9 +1,9 @@
 package com.bellerio.evidence.activity
 
-import com.bellerio.gxevidence.awaitMain
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.gxevidence.emptyText
 import com.bellerio.gxevidence.rows
-import com.bellerio.gxevidence.startServer
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -3,15 +3,15 @@ package com.bellerio.evidence.fragment
 import android.Manifest
 import android.os.Looper
 import app.module.common.config.AppConfig
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
 import com.bellerio.gxevidence.R
 import com.bellerio.gxevidence.activity.MainActivity
-import com.bellerio.gxevidence.awaitMain
 import com.bellerio.gxevidence.emptyText
 import com.bellerio.gxevidence.emptyView
 import com.bellerio.gxevidence.rows
-import com.bellerio.gxevidence.startServer
 import com.bellerio.home.activity.WebActivity
 import com.yanzhenjie.permission.bridge.BridgeActivity
 import org.junit.Assert.assertEquals

@@ -5,12 +5,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.evidence.adapter.EvidencePagerAdapter
+import app.module.home.presenter.startServer
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
 import com.bellerio.evidence.activity.EvidenceSearchActivity
 import com.bellerio.gxevidence.R
 import com.bellerio.gxevidence.activity.MainActivity
-import com.bellerio.gxevidence.startServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -2,16 +2,17 @@ package com.bellerio.evidence.fragment
 
 import android.os.Looper
 import app.module.common.config.AppConfig
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
 import com.bellerio.evidence.activity.EvidenceDetailActivity
 import com.bellerio.gxevidence.R
 import com.bellerio.gxevidence.activity.MainActivity
-import com.bellerio.gxevidence.awaitMain
 import com.bellerio.gxevidence.emptyText
 import com.bellerio.gxevidence.emptyView
 import com.bellerio.gxevidence.rows
-import com.bellerio.gxevidence.startServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EvidenceListFragmentTest {

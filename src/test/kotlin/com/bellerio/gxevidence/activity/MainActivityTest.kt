@@ -4,13 +4,14 @@ import android.Manifest
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
 import com.bellerio.common.model.UserModel
 import com.bellerio.common.utils.helper.AccountHelper
 import com.bellerio.gxevidence.R
-import com.bellerio.gxevidence.awaitMain
-import com.bellerio.gxevidence.startServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
