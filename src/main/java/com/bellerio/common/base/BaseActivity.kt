@@ -28,10 +28,13 @@ import java.lang.reflect.Type
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseView {
 
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("binding")
     val binding: VB by lazy {
         bindingClass(javaClass).getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
     }
+
+    fun getBinding(): VB = binding
 
     val statusBar by lazy { StatusBar(this) }
 

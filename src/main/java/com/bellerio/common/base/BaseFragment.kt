@@ -19,8 +19,11 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
 
+    @get:JvmName("binding")
     lateinit var binding: VB
         private set
+
+    fun getBinding(): VB = binding
 
     private val presenters = mutableListOf<BasePresenter<*>>()
     private val disposables = CompositeDisposable()

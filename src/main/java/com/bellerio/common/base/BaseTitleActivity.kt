@@ -25,7 +25,7 @@ abstract class BaseTitleActivity<VB : ViewBinding> : BaseActivity<VB>() {
      */
     override fun setContentView(view: View?) {
         //将当前Activity的VB添加到ActivityBaseBinding中
-        baseBinding.flBaseContainer.addView(binding.root)
+        baseBinding.flBaseContainer.addView(getBinding().root)
         //设置setContentView为ActivityBaseBinding的根View
         super.setContentView(baseBinding.root)
     }

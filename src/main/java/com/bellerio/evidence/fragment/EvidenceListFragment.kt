@@ -33,17 +33,17 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
 
     override fun initView() {
         super.initView()
-        binding.xrvEvidence.recyclerView.run {
+        getBinding().xrvEvidence.recyclerView.run {
             // A span count of 1 gives a single-column list.
             layoutManager = GridLayoutManager(context, 1)
             adapter = this@EvidenceListFragment.adapter
         }
-        binding.xrvEvidence.initRecycler(0, 0, false, false)
+        getBinding().xrvEvidence.initRecycler(0, 0, false, false)
     }
 
     override fun showEvidenceListPage(model: PageModel<EvidenceModel>?) {
-        binding.xrvEvidence.finishRefresh()
-        binding.xrvEvidence.setVisibilityEmptyView(View.GONE)
+        getBinding().xrvEvidence.finishRefresh()
+        getBinding().xrvEvidence.setVisibilityEmptyView(View.GONE)
         pageList.setTotalCount(model!!.count)
         // A refresh clears the old rows before the first page is added, so the list is replaced
         // rather than appended to.
@@ -54,8 +54,8 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
             if (isNotEmpty()) {
                 adapter.addData(this)
             } else if (adapter.data.isEmpty()) {
-                binding.xrvEvidence.setVisibilityEmptyView(View.VISIBLE)
-                binding.xrvEvidence.showEmptyView(
+                getBinding().xrvEvidence.setVisibilityEmptyView(View.VISIBLE)
+                getBinding().xrvEvidence.showEmptyView(
                     R.mipmap.img_data_empty,
                     "无证据"
                 )
@@ -87,12 +87,12 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
                 }
             )
         )
-        binding.xrvEvidence.setOnEmptyViewClickListener(object : OnEmptyViewClickListener {
+        getBinding().xrvEvidence.setOnEmptyViewClickListener(object : OnEmptyViewClickListener {
             override fun onEmptyViewClick() {
                 refreshData()
             }
         })
-        binding.xrvEvidence.setOnXRefreshListener(this@EvidenceListFragment)
+        getBinding().xrvEvidence.setOnXRefreshListener(this@EvidenceListFragment)
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 presenter.loadDetail(
@@ -114,7 +114,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
 
     override fun showError(e: Throwable?, msg: String?) {
         PageHandler.setListEmptyState(
-            binding.xrvEvidence,
+            getBinding().xrvEvidence,
             false,
             msg,
             adapter.data.size,
@@ -127,7 +127,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
         if (pageList.onLoad()) {
             presenter.loadEvidenceListByType(pageList, type!!)
         } else {
-            binding.xrvEvidence.finishRefresh()
+            getBinding().xrvEvidence.finishRefresh()
         }
     }
 }
