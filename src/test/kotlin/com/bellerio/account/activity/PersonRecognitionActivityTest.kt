@@ -2,8 +2,8 @@ package com.bellerio.account.activity
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import app.module.common.config.AppConfig
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.common.model.UserModel
 import com.bellerio.common.utils.helper.AccountHelper
 import org.junit.After
@@ -14,28 +14,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PersonRecognitionActivityTest {
-    private val server = StubServer.start(0)
+    private val server = startServer()
 
     @Before
     fun setUp() {
-        AppConfig.BASE_URL = "http://127.0.0.1:${server.port}/"
         AccountHelper.save(UserModel(token = "seed-token"))
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        repeat(400) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
-        throw AssertionError("no answer from the server")
-    }
 
     @Test
     fun submitKeepsCertifyIdAndQueriesOnResumeOrDeepLink() {
@@ -50,15 +42,15 @@ class PersonRecognitionActivityTest {
 
         // The loading shown on submit ends once the certifyId is back; a wrong check digit does not pass.
         b.btnSubmit.performClick()
-        until { !ShadowDialog.getLatestDialog().isShowing }
+        awaitMain { !ShadowDialog.getLatestDialog().isShowing }
         controller.pause().resume()
-        until { ShadowToast.getTextOfLatestToast() == "实名认证未通过" }
+        awaitMain { ShadowToast.getTextOfLatestToast() == "实名认证未通过" }
         assertFalse(activity.isFinishing)
 
         b.etIdCard.setText("11010519491231002X")
         b.btnSubmit.performClick()
-        until { !ShadowDialog.getLatestDialog().isShowing }
+        awaitMain { !ShadowDialog.getLatestDialog().isShowing }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("gxevidence://recognition?queryResult=true")))
-        until { activity.isFinishing }
+        awaitMain { activity.isFinishing }
     }
 }

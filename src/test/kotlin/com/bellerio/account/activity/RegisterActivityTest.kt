@@ -1,38 +1,27 @@
 package com.bellerio.account.activity
 
 import android.os.Looper
-import app.module.common.config.AppConfig
+import app.module.home.presenter.awaitMain
+import app.module.home.presenter.startServer
 import com.bellerio.common.utils.helper.AccountHelper
 import com.bellerio.home.activity.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterActivityTest {
-    private val server = StubServer.start(0)
-
-    @Before
-    fun setUp() {
-        AppConfig.BASE_URL = "http://127.0.0.1:${server.port}/"
-    }
+    private val server = startServer()
 
     @After
     fun tearDown() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        repeat(400) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
-        throw AssertionError("no answer from the server")
-    }
 
     @Test
     fun formEnablesRegisterSendsCodeCountsDownRegistersAndOpensPolicies() {
@@ -46,7 +35,7 @@ class RegisterActivityTest {
         assertFalse(b.btnRegister.isEnabled)
 
         b.tvCode.performClick()
-        until { !b.tvCode.isEnabled }
+        awaitMain { !b.tvCode.isEnabled }
         assertEquals("60秒后重新获取", b.tvCode.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("59秒后重新获取", b.tvCode.text.toString())
@@ -60,7 +49,7 @@ class RegisterActivityTest {
         assertFalse(b.btnRegister.isEnabled)
         b.llSelect.performClick()
         b.btnRegister.performClick()
-        until { AccountHelper.getToken() != null }
+        awaitMain { AccountHelper.getToken() != null }
         assertEquals("1", AccountHelper.getUserType())
 
         for ((link, title, url) in listOf(
