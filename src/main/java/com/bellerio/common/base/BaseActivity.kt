@@ -62,13 +62,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseView {
     /**
      * Creates the presenter with this screen attached as its view; it is detached on destroy.
      */
-    fun <P : BasePresenter<*>> createPresenter(cls: Class<P>): P {
-        val presenter = cls.getDeclaredConstructor().newInstance()
-        @Suppress("UNCHECKED_CAST")
-        (presenter as BasePresenter<BaseView>).attachView(this)
-        presenters.add(presenter)
-        return presenter
-    }
+    fun <P : BasePresenter<*>> createPresenter(cls: Class<P>): P = attachPresenter(cls, this, presenters)
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
@@ -120,6 +114,17 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseView {
         presenters.clear()
         super.onDestroy()
     }
+}
+
+/**
+ * Creates the presenter, attaches view to it and keeps it in presenters, which the screen detaches on destroy.
+ */
+internal fun <P : BasePresenter<*>> attachPresenter(cls: Class<P>, view: BaseView, presenters: MutableList<BasePresenter<*>>): P {
+    val presenter = cls.getDeclaredConstructor().newInstance()
+    @Suppress("UNCHECKED_CAST")
+    (presenter as BasePresenter<BaseView>).attachView(view)
+    presenters.add(presenter)
+    return presenter
 }
 
 /**

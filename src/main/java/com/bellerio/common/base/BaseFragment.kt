@@ -80,13 +80,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
     /**
      * Creates the presenter with this page attached as its view; it is detached on destroy.
      */
-    fun <P : BasePresenter<*>> createPresenter(cls: Class<P>): P {
-        val presenter = cls.getDeclaredConstructor().newInstance()
-        @Suppress("UNCHECKED_CAST")
-        (presenter as BasePresenter<BaseView>).attachView(this)
-        presenters.add(presenter)
-        return presenter
-    }
+    fun <P : BasePresenter<*>> createPresenter(cls: Class<P>): P = attachPresenter(cls, this, presenters)
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
