@@ -19,9 +19,13 @@ public class AppStateMonitor {
     private static String previousPage;
 
     /**
-     * Starts following the app's activities. A later call follows the given app instead.
+     * Starts following the app's activities. A later call for the same app changes nothing; one
+     * for another app follows that app instead.
      */
     public static synchronized void init(Context appContext) {
+        if (appContext.getApplicationContext() == context) {
+            return;
+        }
         context = appContext.getApplicationContext();
         startedActivities = 0;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -68,7 +68,7 @@ public class LogSink implements MonitorSink, BehaviorSink {
 
     @Override
     public void logError(String tag, String message, Throwable error, Map<String, String> params) {
-        event(tag, message, error, params);
+        event(tag, message, error, with(params));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LogSink implements MonitorSink, BehaviorSink {
 
     @Override
     public void logThrowableDetail(Throwable error, String tag, Map<String, String> params) {
-        event(tag, null, error, params);
+        event(tag, null, error, with(params));
     }
 
     @Override

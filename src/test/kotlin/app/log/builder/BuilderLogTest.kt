@@ -18,11 +18,19 @@ import org.robolectric.RuntimeEnvironment
 class BuilderLogTest {
 
     @Test
-    fun eventLogCarriesStackFrameOfItsThrowable() {
-        val text = logged { LogManager.getMonitorSink().logError("upload", "failed", RuntimeException("boom"), null) }
-        val line = records(text).single()
+    fun eventLogCarriesStackFrameOfItsThrowableAndLeavesTheCallersExtrasAsTheyWere() {
+        val extras = mapOf("file" to "a.mp4")
+        val text = logged {
+            LogManager.getMonitorSink().logError("upload", "failed", RuntimeException("boom"), null)
+            LogManager.getMonitorSink().logError("upload", "failed", RuntimeException("boom"), extras)
+            LogManager.getMonitorSink().logThrowableDetail(RuntimeException("boom"), "upload", extras)
+        }
+        val (line, withExtras, detail) = records(text)
         assertEquals(listOf("D-EM", "2", "upload", "failed"), listOf(line[0], line[4], line[14], line[15]))
         assertTrue(line[16].startsWith("stackFrame=java.lang.RuntimeException: boom\n\tat "))
+        assertTrue(withExtras[16].startsWith("file=a.mp4^stackFrame=java.lang.RuntimeException: boom"))
+        assertTrue(detail[16].startsWith("file=a.mp4^stackFrame=java.lang.RuntimeException: boom"))
+        assertEquals(mapOf("file" to "a.mp4"), extras)
     }
 
     @Test

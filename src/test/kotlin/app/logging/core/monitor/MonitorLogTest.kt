@@ -1,5 +1,6 @@
 package app.logging.core.monitor
 
+import android.app.Activity
 import app.config.LogOverrides
 import app.logging.core.LogManager
 import app.logging.logged
@@ -12,7 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MonitorLogTest {
@@ -21,13 +24,18 @@ class MonitorLogTest {
     fun batteryReportAppendsBtrLineAndRecycledRecordIsRefused() {
         val record = BatteryRecord.create(BatteryID.USAGE, 1000L, "35").putExtra("screen", "on")
         val text = logged {
+            // A second init while a screen shows; the screen in front then still reads as foreground.
+            val first = Robolectric.buildActivity(Activity::class.java).setup()
+            LogManager.init(RuntimeEnvironment.getApplication())
+            Robolectric.buildActivity(Activity::class.java).setup()
+            first.pause().stop()
             record.report()
             assertThrows(IllegalStateException::class.java) { record.report() }
         }
         val lines = records(text)
         assertEquals(1, lines.size)
         assertEquals(listOf("BTR", "USAGE", "35", "", "screen=on"), listOf(lines[0][0]) + lines[0].subList(6, 10))
-        assertEquals(LogManager.getInstance().sessionId, lines[0][13])
+        assertEquals(listOf(LogManager.getInstance().sessionId, "0"), lines[0].subList(13, 15))
     }
 
     @Test

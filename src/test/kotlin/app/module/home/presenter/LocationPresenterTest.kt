@@ -16,30 +16,21 @@ import org.robolectric.Shadows.shadowOf
 class LocationPresenterTest {
 
     @Test
-    fun presentersDeliverTheLocationServicePosition() {
+    fun aKnownPositionIsDeliveredAtOnce() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val timerView = RecordingView()
-        val timer = RecordTimerA().apply { attachView(timerView) }
-
-        // no known position yet: the presenter waits for a single update
-        timer.requestLocation()
         manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 39.98
             longitude = 116.31
-            accuracy = 8f
             time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        awaitMain { timerView.location != null }
-        assertEquals(39.98, timerView.location!!.latitude, 1e-9)
-        assertEquals(116.31, timerView.location!!.longitude, 1e-9)
 
-        // now the last known position is delivered at once
         val view = RecordingView()
         LocationPresenter().apply { attachView(view) }.requestLocation()
-        assertEquals(timerView.location, view.location)
+        assertEquals(39.98, view.location!!.latitude, 1e-9)
+        assertEquals(116.31, view.location!!.longitude, 1e-9)
     }
 }

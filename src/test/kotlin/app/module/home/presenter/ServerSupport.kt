@@ -2,7 +2,6 @@ package app.module.home.presenter
 
 import android.os.Looper
 import app.module.common.config.AppConfig
-import app.module.home.presenter.contract.FeedbackContract
 import app.module.home.presenter.contract.LocationContract
 import app.module.home.presenter.contract.RecordTimerAContract
 import app.module.home.presenter.contract.RecordTimerBContract
@@ -30,7 +29,7 @@ fun awaitMain(done: () -> Boolean) {
 }
 
 /** A screen that records what the home presenters call on it. */
-class RecordingView : FeedbackContract.FeedbackView, LocationContract.LocationView,
+class RecordingView : LocationContract.LocationView,
     RecordTimerAContract.RecordTimerView, RecordTimerBContract.RecordTimerView, RecordTimerCContract.RecordTimerView {
     val calls = mutableListOf<String>()
     var location: MapModel? = null
@@ -39,7 +38,6 @@ class RecordingView : FeedbackContract.FeedbackView, LocationContract.LocationVi
     override fun hideLoading() { calls += "hideLoading" }
     override fun finishPresent() { calls += "finishPresent" }
     override fun jump(path: String, params: PageParams) { calls += "jump $path" }
-    override fun onSubmitSuccess() { calls += "success" }
     override fun onReportSuccess() { calls += "ok" }
     override fun onReportFailed(code: Int) { calls += "fail $code" }
     override fun onLocationResult(model: MapModel) { location = model }

@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import app.module.home.presenter.awaitMain
+import com.bellerio.account.activity.PersonRecognitionActivity
+import com.bellerio.account.activity.RegisterActivity
+import com.bellerio.account.fragment.AccountFragment
 import app.module.home.presenter.startServer
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
@@ -30,7 +33,7 @@ class MainActivityTest {
         .indexOfFirst { supportFragmentManager.findFragmentByTag(it)?.isHidden == false }
 
     @Test
-    fun launcherOpensHomeMenuAndBusSwitchTabsBackTwiceFinishes() {
+    fun launcherOpensHomeMenuAndBusSwitchTabsAccountEntriesOpenTheirScreensBackTwiceFinishes() {
         val server = startServer()
         AccountHelper.save(UserModel(token = "seed-token"))
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
@@ -45,6 +48,12 @@ class MainActivityTest {
         main.binding.bnvMenu.selectedItemId = R.id.navigation_account
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, main.tab())
+        val account = main.supportFragmentManager.findFragmentByTag("GX_Fragment3") as AccountFragment
+        for ((entry, screen) in listOf(account.binding.tvRegister to RegisterActivity::class.java,
+                account.binding.tvRecognition to PersonRecognitionActivity::class.java)) {
+            entry.performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component?.className)
+        }
         RxBus.instance.post(RxEvent("com.bellerio.gxevidence.APP_EVIDENCE_SELECT"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, main.tab())
