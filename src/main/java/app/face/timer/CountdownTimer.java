@@ -64,8 +64,9 @@ public class CountdownTimer {
 
         // Cancels any earlier timer so only one task ever counts down.
         stop();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Example: initialValue 30000 and period 1000 gives 29000 down to 0 over 30 runs.
@@ -73,7 +74,7 @@ public class CountdownTimer {
                 remaining -= period;
                 if (remaining <= 0) {
                     remaining = 0;
-                    timer.cancel();
+                    current.cancel();
                 }
                 if (listener != null) {
                     listener.onTick(remaining);

@@ -176,6 +176,7 @@ public class DataflowRecord implements Cloneable {
 
         logRecord.extraDetails = extraDetails;
         logRecord.legacyTag = legacyTag;
+        logRecord.level = level;
 
         // A copy of a reset record is therefore invalid too.
         logRecord.valid = valid;

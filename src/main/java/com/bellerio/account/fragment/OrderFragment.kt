@@ -40,6 +40,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>(), OnXRefreshListener, 
         if ("0" == type) {
             binding.xrvOrder.setVisibilityEmptyView(View.VISIBLE)
             binding.xrvOrder.showEmptyView(R.mipmap.img_data_order_empty,"无订单")
+            binding.xrvOrder.finishRefresh()
             return
         }
         pageList.onRefresh()

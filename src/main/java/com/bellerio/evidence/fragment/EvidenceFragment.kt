@@ -45,7 +45,7 @@ class EvidenceFragment : BaseFragment<FragmentEvidenceBinding>() {
         // titles.
         fragments.add(0, EvidenceExtrasListFragment())
         binding.vpContent.adapter = EvidencePagerAdapter(
-            fragmentManager, fragments
+            childFragmentManager, fragments
         )
         // With six pages, a limit of 5 keeps every other page alive, so swiping never recreates
         // one.

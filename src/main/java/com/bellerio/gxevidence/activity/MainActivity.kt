@@ -139,12 +139,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 isExit = true
                 showToast("再按一次退出程序")
 
+                val timer = Timer()
                 val task = object : TimerTask() {
                     override fun run() {
                         isExit = false
+                        timer.cancel()
                     }
                 }
-                Timer().schedule(task, 2 * 1000)
+                timer.schedule(task, 2 * 1000)
             } else {
                 finish()
             }
@@ -186,11 +188,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     /**
-     * If the tag is already present, nothing is added and mainList is left as it is. A failure to
-     * create the fragment is swallowed, so that class is simply not added.
+     * If the tag is already present, nothing is added, and a fragment that the manager restored is
+     * taken into mainList once. A failure to create the fragment is swallowed, so that class is
+     * simply not added.
      */
     private fun addFragment(fm: FragmentManager, ft: FragmentTransaction, tag: String, clz: Class<*>) {
-        if (fm.findFragmentByTag(tag) == null) {
+        val restored = fm.findFragmentByTag(tag)
+        if (restored != null && restored !in mainList) {
+            mainList.add(restored)
+        } else if (restored == null) {
             try {
                 val fragment = clz.newInstance() as Fragment
                 ft.add(R.id.fl_content, fragment, tag)

@@ -49,7 +49,7 @@ class MonitorLogTest {
             LogOverrides.debugOverride = live[2] == "0"
             LogOverrides.sessionOverride = "S-OVR"
             DataflowRecord.create(DataflowID.MDAP_LOG, "upload", 1000L, 1250L, "ok").report()
-            DataflowRecord.create(DataflowID.UNKNOWN, "other", 0L, 5L, null).report()
+            DataflowRecord.create(DataflowID.UNKNOWN, "other", 0L, 5L, null).apply { level = 3 }.copy().report()
             LogOverrides.sessionOverride = null
             DataflowRecord.create(DataflowID.MDAP_LOG, "plain", 0L, 5L, null).report()
         }
@@ -58,6 +58,7 @@ class MonitorLogTest {
         assertEquals(listOf("DF", "MDAP_LOG", "upload", "250", "ok"), listOf(mdap[0]) + mdap.subList(7, 10) + mdap[14])
         assertEquals(listOf("S-OVR") + live.map { if (it == "1") "0" else "1" }, mdap.subList(15, 19))
         assertEquals(listOf(session) + live, other.subList(15, 19))
+        assertEquals("3", other[20])
         assertEquals(listOf(session) + live, plain.subList(15, 19))
     }
 

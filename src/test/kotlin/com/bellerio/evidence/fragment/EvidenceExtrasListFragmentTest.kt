@@ -33,7 +33,8 @@ class EvidenceExtrasListFragmentTest {
         val main = controller.get()
         main.binding.bnvMenu.selectedItemId = R.id.navigation_evidence
         shadowOf(Looper.getMainLooper()).idle()
-        val list = main.supportFragmentManager.fragments.filterIsInstance<EvidenceExtrasListFragment>().single().binding.xrvEvidence
+        val list = main.supportFragmentManager.findFragmentByTag("GX_Fragment2")!!.childFragmentManager.fragments
+            .filterIsInstance<EvidenceExtrasListFragment>().single().binding.xrvEvidence
         fun started() = shadowOf(main).run { awaitMain { peekNextStartedActivity() != null }; nextStartedActivity }
         assertEquals("请授予读写权限后再操作", list.emptyText)
 

@@ -35,8 +35,9 @@ class EvidenceListFragmentTest {
         val main = controller.get()
         main.binding.bnvMenu.selectedItemId = R.id.navigation_evidence
         shadowOf(Looper.getMainLooper()).idle()
-        fun page(type: String) = main.supportFragmentManager.fragments.filterIsInstance<EvidenceListFragment>()
-            .single { it.requireArguments().getString("requestId") == type }.binding.xrvEvidence
+        fun fragment(type: String) = main.supportFragmentManager.findFragmentByTag("GX_Fragment2")!!.childFragmentManager
+            .fragments.filterIsInstance<EvidenceListFragment>().single { it.requireArguments().getString("requestId") == type }
+        fun page(type: String) = fragment(type).binding.xrvEvidence
         awaitMain { page("2").emptyText == "网络连接失败，请稍后重试" }
 
         AppConfig.BASE_URL = url
@@ -47,8 +48,7 @@ class EvidenceListFragmentTest {
         awaitMain { page("1").rows == 10 }
         assertNull(page("1").emptyText)
 
-        val list = main.supportFragmentManager.fragments.filterIsInstance<EvidenceListFragment>()
-            .single { it.requireArguments().getString("requestId") == "1" }
+        val list = fragment("1")
         list.loadMore()
         awaitMain { page("1").rows == 11 }
         list.loadMore()

@@ -59,11 +59,26 @@ class MainActivityTest {
         assertEquals(1, main.tab())
         assertEquals(R.id.navigation_evidence, main.binding.bnvMenu.selectedItemId)
 
+        fun timers() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }
+        val before = timers()
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertTrue(main.isFinishing)
+        // the timer that disarms the exit ends its thread once it has run
+        (timers() - before).forEach { it.join(3000); assertFalse(it.isAlive) }
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    @Test
+    fun recreatedMainTakesBackItsRestoredTabsAndGoesThroughStart() {
+        val server = startServer()
+        AccountHelper.save(UserModel(token = "seed-token"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        assertTrue(controller.get().isFinishing)
+        assertEquals(StartActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         controller.pause().stop().destroy()
         server.stop()
     }
