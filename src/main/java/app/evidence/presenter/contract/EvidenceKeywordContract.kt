@@ -8,13 +8,13 @@ import com.bellerio.common.model.PageModel
 
 interface EvidenceKeywordContract {
 
-    interface View2:BaseView {
+    interface View:BaseView {
         fun showEvidencePage(data: PageModel<EvidenceModel>?)
 
         fun showError(e: Throwable?, msg: String?)
     }
 
-    abstract class Presenter:BasePresenter<View2>() {
+    abstract class Presenter:BasePresenter<View>() {
         /**
          * Results arrive through showEvidencePage. Only the page number of pageList is used.
          */

@@ -6,7 +6,7 @@ import com.bellerio.common.model.EvidenceListModel
 import com.bellerio.evidence.model.EvidencePdfModel
 
 interface EvidenceListContract {
-    interface View2:BaseView {
+    interface View:BaseView {
         /**
          * baoquan_no defaults to an empty string, so callers may omit it.
          */
@@ -17,7 +17,7 @@ interface EvidenceListContract {
         fun showPdf(data: EvidencePdfModel?)
     }
 
-    abstract class Presenter:BasePresenter<View2>() {
+    abstract class Presenter:BasePresenter<View>() {
         abstract fun getEvidenceList(baoquan_no:String="")
 
         abstract fun reloadEvidenceList(baoquan: String? = null)

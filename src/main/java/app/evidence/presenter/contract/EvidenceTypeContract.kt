@@ -12,13 +12,13 @@ interface EvidenceTypeContract {
      * jump, showLoading and finishPresent used by the presenter come from BaseView, not from this
      * interface.
      */
-    interface View2:BaseView {
+    interface View:BaseView {
         fun showEvidenceListPage(data: PageModel<EvidenceModel>?)
 
         fun showError(e: Throwable?, msg: String?)
     }
 
-    abstract class Presenter:BasePresenter<View2>() {
+    abstract class Presenter:BasePresenter<View>() {
         abstract fun loadDetail(baoquan: String?)
 
         abstract fun loadEvidenceListByType(pageList: PageList, type: String)

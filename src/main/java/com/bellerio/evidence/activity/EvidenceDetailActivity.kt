@@ -12,7 +12,7 @@ import com.bellerio.evidence.model.EvidenceDetailModel
  * The evidence record whose preservation number is extra requestId.
  */
 @Route(path = "/evidence/EvidenceDetailActivity")
-class EvidenceDetailActivity : BaseTitleActivity<ActivityEvidenceDetailBinding>(), EvidenceDetailContract.View2 {
+class EvidenceDetailActivity : BaseTitleActivity<ActivityEvidenceDetailBinding>(), EvidenceDetailContract.View {
 
     private val presenter by lazy { createPresenter(EvidenceDetailPresenter::class.java) }
 

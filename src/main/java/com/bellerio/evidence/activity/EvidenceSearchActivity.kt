@@ -18,7 +18,7 @@ import com.bellerio.evidence.databinding.ActivityEvidenceSearchBinding
  * Evidence whose title or preservation number holds the keyword typed in.
  */
 @Route(path = "/evidence/EvidenceSearchActivity")
-class EvidenceSearchActivity : BaseTitleActivity<ActivityEvidenceSearchBinding>(), EvidenceKeywordContract.View2,
+class EvidenceSearchActivity : BaseTitleActivity<ActivityEvidenceSearchBinding>(), EvidenceKeywordContract.View,
     OnXRefreshListener {
 
     private val presenter by lazy { createPresenter(EvidenceKeywordPresenter::class.java) }

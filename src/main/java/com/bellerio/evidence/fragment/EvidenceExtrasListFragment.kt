@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.runtime.Permission
 import common.ui.adapter.listener.OnItemClickListener
 
 class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBinding>(), XRefreshTopListener,
-    EvidenceListContract.View2 {
+    EvidenceListContract.View {
 
     private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) as EvidenceListPresenter }
     private val adapter by lazy { EvidenceExtrasAdapter(mutableListOf()) }

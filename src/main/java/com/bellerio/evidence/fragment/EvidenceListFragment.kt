@@ -19,7 +19,7 @@ import app.module.common.widget.xrecycler.refresh.listener.OnXRefreshListener
 import common.ui.adapter.listener.OnItemClickListener
 import io.reactivex.rxjava3.functions.Consumer
 
-class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), EvidenceTypeContract.View2,
+class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), EvidenceTypeContract.View,
     OnXRefreshListener {
 
     /**
