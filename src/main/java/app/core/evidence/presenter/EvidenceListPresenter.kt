@@ -15,16 +15,16 @@ import com.bellerio.evidence.subscribe.EvidenceSubscribe
 class EvidenceListPresenter : EvidenceListContract.Presenter() {
 
     /**
-     * The server sends the whole list at once; baoquan_no is handed back to the view as it came.
+     * The server sends the whole list at once; baoquanNo is handed back to the view as it came.
      */
-    override fun getEvidenceList(baoquan_no: String) {
+    override fun getEvidenceList(baoquanNo: String) {
         addSubscribe(
             EvidenceSubscribe.queryNotUploaded()
                 .compose(RxSchedulers.applyIO_UI())
                 .subscribeWith(object : BaseSubscribeHandler<EvidenceListModel>() {
                     override fun onResultSuccess(data: EvidenceListModel?) {
                         super.onResultSuccess(data)
-                        view?.getEvidenceListSuccess(data, baoquan_no)
+                        view?.getEvidenceListSuccess(data, baoquanNo)
                     }
 
                     override fun onFailure(e: Throwable?, code: String?) {

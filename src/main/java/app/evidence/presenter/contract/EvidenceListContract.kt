@@ -8,9 +8,9 @@ import com.bellerio.evidence.model.EvidencePdfModel
 interface EvidenceListContract {
     interface View:BaseView {
         /**
-         * baoquan_no defaults to an empty string, so callers may omit it.
+         * baoquanNo defaults to an empty string, so callers may omit it.
          */
-        fun getEvidenceListSuccess(data: EvidenceListModel?,baoquan_no:String="")
+        fun getEvidenceListSuccess(data: EvidenceListModel?,baoquanNo:String="")
 
         fun showError(e: Throwable?, msg: String?)
 
@@ -18,7 +18,7 @@ interface EvidenceListContract {
     }
 
     abstract class Presenter:BasePresenter<View>() {
-        abstract fun getEvidenceList(baoquan_no:String="")
+        abstract fun getEvidenceList(baoquanNo:String="")
 
         abstract fun reloadEvidenceList(baoquan: String? = null)
 
