@@ -28,9 +28,9 @@ class EvidenceDetailPresenter : EvidenceDetailContract.Presenter() {
                         view?.showDetail(data)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
 
                     override fun onComplete() {

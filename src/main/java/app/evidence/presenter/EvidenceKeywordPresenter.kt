@@ -29,9 +29,9 @@ class EvidenceKeywordPresenter : EvidenceKeywordContract.Presenter() {
                         view?.showEvidencePage(data)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        view?.showError(e,code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        view?.showError(e, msg)
                     }
 
                 })

@@ -39,10 +39,10 @@ class EvidenceTypePresenter : EvidenceTypeContract.Presenter() {
                         view?.jump("/evidence/EvidenceDetailActivity", PageParams().append("requestId",baoquan))
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        // Errors here go to PageHandler by code rather than to view.showError.
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        // Errors here go to PageHandler rather than to view.showError.
+                        PageHandler.doResponse(msg)
                     }
 
                     override fun onComplete() {
@@ -71,9 +71,9 @@ class EvidenceTypePresenter : EvidenceTypeContract.Presenter() {
                         view?.showEvidenceListPage(data)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        view?.showError(e,code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        view?.showError(e, msg)
                     }
 
                 })

@@ -21,6 +21,6 @@ open class BaseSubscribeHandler<T> : ResponseObserver<ApiResponse<T>>() {
     open fun onResultSuccess(data: T?) {
     }
 
-    open fun onFailure(e: Throwable?, code: String?) {
+    open fun onFailure(e: Throwable?, msg: String?) {
     }
 }

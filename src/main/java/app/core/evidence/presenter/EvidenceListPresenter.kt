@@ -27,9 +27,9 @@ class EvidenceListPresenter : EvidenceListContract.Presenter() {
                         view?.getEvidenceListSuccess(data, baoquanNo)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        view?.showError(e, code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        view?.showError(e, msg)
                     }
                 })
         )
@@ -56,9 +56,9 @@ class EvidenceListPresenter : EvidenceListContract.Presenter() {
                         view?.showPdf(data)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
                 })
         )

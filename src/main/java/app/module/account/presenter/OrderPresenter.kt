@@ -26,9 +26,9 @@ class OrderPresenter : OrderListContract.OrderListPresenter() {
                         view?.showOrders(data)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        view?.onLoadError(e, code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        view?.onLoadError(e, msg)
                     }
                 })
         )

@@ -52,15 +52,15 @@ class FeedbackSubmitter : FeedbackPresenterBase() {
                         getView()?.let { it.showLoading() }
                     }
 
-                    override fun onFailure(error: Throwable?, s: String?) {
-                        super.onFailure(error, s)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
                         // Failures surface only through PageHandler with the observer's message.
                         // The view gets no failure callback here.
-                        PageHandler.doResponse(s)
+                        PageHandler.doResponse(msg)
                     }
 
-                    override fun onSuccess(o: Any?) {
-                        super.onSuccess(o)
+                    override fun onSuccess(data: Any?) {
+                        super.onSuccess(data)
                         getView()?.let { it.onSubmitSuccess() }
                     }
 

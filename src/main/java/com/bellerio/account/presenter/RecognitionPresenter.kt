@@ -30,9 +30,9 @@ class RecognitionPresenter : RecognitionContract.RecognitionPresenter() {
                         data?.certifyId?.let { view?.onCertifyIdResult(it) }
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
 
                     override fun onComplete() {
@@ -63,9 +63,9 @@ class RecognitionPresenter : RecognitionContract.RecognitionPresenter() {
                         }
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
                 })
         )

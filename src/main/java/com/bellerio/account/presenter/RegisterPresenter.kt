@@ -32,9 +32,9 @@ class RegisterPresenter : RegisterContract.RegisterPresenter() {
                         view?.onSmsCodeSent(data?.smsToken)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
                 })
         )
@@ -79,9 +79,9 @@ class RegisterPresenter : RegisterContract.RegisterPresenter() {
                         PageHandler.doResponse("注册成功")
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?) {
-                        super.onFailure(e, code)
-                        PageHandler.doResponse(code)
+                    override fun onFailure(e: Throwable?, msg: String?) {
+                        super.onFailure(e, msg)
+                        PageHandler.doResponse(msg)
                     }
 
                     override fun onComplete() {

@@ -18,7 +18,7 @@ class ObserversTest {
         fun handler() = object : BaseSubscribeHandler<String>() {
             override fun onRequestStart() { calls += "start" }
             override fun onResultSuccess(data: String?) { calls += "ok $data" }
-            override fun onFailure(e: Throwable?, code: String?) { calls += "fail ${e?.javaClass?.simpleName} $code" }
+            override fun onFailure(e: Throwable?, msg: String?) { calls += "fail ${e?.javaClass?.simpleName} $msg" }
             override fun onComplete() { calls += "complete" }
         }
 

@@ -12,6 +12,6 @@ open class ResultObserver<T> : BaseSubscribeHandler<T>() {
         onSuccess(data)
     }
 
-    open fun onSuccess(o: T?) {
+    open fun onSuccess(data: T?) {
     }
 }
