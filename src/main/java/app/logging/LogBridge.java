@@ -11,8 +11,8 @@ import app.logging.api.LogComponent;
 public interface LogBridge {
 
     void onStart(Context context);
-    boolean checkPair(String encrypted, String checksum);
-    String readValue(String encrypted, String checksum);
+    boolean checkPair(String annotation, String key);
+    String readValue(String annotation, String key);
     String buildMessage(String encrypted, String checksum);
     int getCode(String filePath);
     boolean isBlocked(String filePath);

@@ -15,7 +15,7 @@ public abstract class LogFacade {
             return (bridge != null) ? bridge.encode(appId) : null;
         }
 
-        public static String formatThrowable2(Throwable throwable) {
+        public static String formatThrowable(Throwable throwable) {
             return (bridge != null) ? bridge.formatThrowable(throwable) : null;
         }
 
@@ -28,16 +28,16 @@ public abstract class LogFacade {
                     bridge = (LogBridge) Class.
                             forName("com.alipay.mobile.common.logging.CrashBridgeImpl").
                             newInstance();
-                } catch (Throwable localTrowable) {
+                } catch (Throwable ignored) {
                 }
         }
 
-        public static void init2(Context context) {
+        public static void init(Context context) {
             if (bridge != null)
                 bridge.init(context);
         }
 
-        public static void reportEvent2(LogComponent component, int errorCode) {
+        public static void reportEvent(LogComponent component, int errorCode) {
             if (bridge != null)
                 bridge.reportEvent(component, errorCode);
         }
@@ -47,63 +47,57 @@ public abstract class LogFacade {
                 bridge.logPair(encrypted, checksum);
         }
 
-        public static void writeRecord2(String fileName, String content, String timestamp, boolean overwrite) {
+        public static void writeRecord(String fileName, String content, String timestamp, boolean overwrite) {
             if (bridge != null)
                 bridge.writeRecord(fileName, content, timestamp, overwrite);
         }
 
-        public static long getTime2() {
+        public static long getTime() {
             if (bridge != null)
                 return bridge.getTime();
             else
                 return 0L;
         }
 
-        /**
-         * Forwards to readValue, not to the bridge's checkPair; the boolean check is checkPair2.
-         */
-        public static String checkPair(String encrypted, String checksum) {
-            return (bridge != null) ? bridge.readValue(encrypted, checksum) : null;
+        public static String readValue(String annotation, String key) {
+            return (bridge != null) ? bridge.readValue(annotation, key) : null;
         }
 
-        public static void onStart2(Context context) {
+        public static void onStart(Context context) {
             if (bridge != null)
                 bridge.onStart(context);
         }
 
-        public static boolean isBlocked2(String filePath) {
+        public static boolean isBlocked(String filePath) {
             return (bridge != null) && (bridge.isBlocked(filePath));
         }
 
-        /**
-         * Returns getAppInfo; onStart2 is the one that calls the bridge's onStart.
-         */
-        public static String onStart(Context context) {
+        public static String getAppInfo(Context context) {
             return (bridge != null) ? bridge.getAppInfo(context) : null;
         }
 
-        public static void reportError2(String message) {
+        public static void reportError(String message) {
             if (bridge != null)
                 bridge.reportError(message);
         }
 
-        public static boolean checkPair2(String encrypted, String checksum) {
-            return (bridge != null) && (bridge.checkPair(encrypted, checksum));
+        public static boolean checkPair(String annotation, String key) {
+            return (bridge != null) && (bridge.checkPair(annotation, key));
         }
 
-        public static String buildMessage2(String encrypted, String checksum) {
+        public static String buildMessage(String encrypted, String checksum) {
             return (bridge != null) ? bridge.buildMessage(encrypted, checksum) : null;
         }
 
-        public static boolean matchesVendor2(String encoded) {
+        public static boolean matchesVendor(String encoded) {
             return (bridge != null) && (bridge.matchesVendor(encoded));
         }
 
-        public static String normalize2(String value) {
+        public static String normalize(String value) {
             return (bridge != null) ? bridge.normalize(value) : null;
         }
 
-        public static int getCode2(String filePath) {
+        public static int getCode(String filePath) {
             // Without a bridge this returns 11 rather than 0.
             return (bridge != null) ? bridge.getCode(filePath) : 11;
         }

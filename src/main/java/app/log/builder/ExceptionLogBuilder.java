@@ -42,7 +42,7 @@ public class ExceptionLogBuilder extends LogBuilder {
         if (isNative) {
             // Native日志取日志中记录的结束时间
             try {
-                String logEnd = LogFacade.checkPair(annotation, "log end");
+                String logEnd = LogFacade.readValue(annotation, "log end");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 long crashTime = simpleDateFormat.parse(logEnd).getTime();
@@ -63,7 +63,7 @@ public class ExceptionLogBuilder extends LogBuilder {
         if (isNative) {
             // Native values are read from the raw annotation. A missing or empty value keeps the
             // model's version.
-            String mPaaSProductVersion = LogFacade.checkPair(annotation, "mPaaSProductVersion");
+            String mPaaSProductVersion = LogFacade.readValue(annotation, "mPaaSProductVersion");
             if (!TextUtils.isEmpty(mPaaSProductVersion)) {
                 mPaaSVersion = mPaaSProductVersion;
             }
@@ -94,7 +94,7 @@ public class ExceptionLogBuilder extends LogBuilder {
         if (isNative) {
             // Unlike the version, view and startup lookups, there is no empty check here. A native
             // log without an appID pair replaces the context value.
-            appID = LogFacade.checkPair(exceptionContent, "appID");
+            appID = LogFacade.readValue(exceptionContent, "appID");
         }
         LoggingUtil.appendField(logBuilder, appID);
         // 12. Left empty to keep column positions.
@@ -106,7 +106,7 @@ public class ExceptionLogBuilder extends LogBuilder {
         // 15. 当前显示view的名称
         String currentViewId = LoggingUtil.getCurrentViewId();
         if (isNative) {
-            String currentViewIdMpaas = LogFacade.checkPair(exceptionContent, "viewID");
+            String currentViewIdMpaas = LogFacade.readValue(exceptionContent, "viewID");
             if (!TextUtils.isEmpty(currentViewIdMpaas)) {
                 currentViewId = currentViewIdMpaas;
             }
@@ -119,13 +119,13 @@ public class ExceptionLogBuilder extends LogBuilder {
         // 18. 前一个view的名字
         String beforePageId = model.getViewParam("refViewID");
         if (isNative) {
-            beforePageId = LogFacade.checkPair(exceptionContent, "refViewID");
+            beforePageId = LogFacade.readValue(exceptionContent, "refViewID");
         }
         LoggingUtil.appendField(logBuilder, beforePageId);
         // 19. viewID
         String beforePageRefId = model.getViewParam("viewID");
         if (isNative) {
-            beforePageRefId = LogFacade.checkPair(exceptionContent, "viewID");
+            beforePageRefId = LogFacade.readValue(exceptionContent, "viewID");
         }
         LoggingUtil.appendField(logBuilder, beforePageRefId);
         // 20. 当前前后台
@@ -168,7 +168,7 @@ public class ExceptionLogBuilder extends LogBuilder {
             // ignore
         }
         if (isNative) {
-            String mPaaSStartupReason = LogFacade.checkPair(exceptionContent, "StartupReason");
+            String mPaaSStartupReason = LogFacade.readValue(exceptionContent, "StartupReason");
             if (!TextUtils.isEmpty(mPaaSStartupReason)) {
                 startupReason = mPaaSStartupReason;
             }

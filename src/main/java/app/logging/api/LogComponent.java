@@ -1,7 +1,7 @@
 package app.logging.api;
 
 /**
- * A part of the app that LogFacade.reportEvent2 reports an error code for.
+ * A part of the app that LogFacade.reportEvent reports an error code for.
  */
 public interface LogComponent {
 }
