@@ -117,17 +117,17 @@ public class ExceptionLogBuilder extends LogBuilder {
         // 17. Left empty to keep column positions.
         LoggingUtil.appendField(logBuilder, null);
         // 18. 前一个view的名字
-        String beforePageId = model.getViewParam("refViewID");
+        String refViewId = model.getViewParam("refViewID");
         if (isNative) {
-            beforePageId = LogFacade.readValue(exceptionContent, "refViewID");
+            refViewId = LogFacade.readValue(exceptionContent, "refViewID");
         }
-        LoggingUtil.appendField(logBuilder, beforePageId);
+        LoggingUtil.appendField(logBuilder, refViewId);
         // 19. viewID
-        String beforePageRefId = model.getViewParam("viewID");
+        String viewId = model.getViewParam("viewID");
         if (isNative) {
-            beforePageRefId = LogFacade.readValue(exceptionContent, "viewID");
+            viewId = LogFacade.readValue(exceptionContent, "viewID");
         }
-        LoggingUtil.appendField(logBuilder, beforePageRefId);
+        LoggingUtil.appendField(logBuilder, viewId);
         // 20. 当前前后台
         LoggingUtil.appendField(logBuilder, AppStateMonitor.isBackground() ? "bg" : "fg");
         // 21. 事件行为的区分标志
