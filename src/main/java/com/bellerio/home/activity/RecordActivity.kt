@@ -11,13 +11,13 @@ import com.bellerio.home.databinding.ActivityRecordBinding
 import com.bellerio.map.model.MapModel
 import com.yanzhenjie.permission.runtime.Permission
 import app.module.home.presenter.LocationPresenter
-import app.module.home.presenter.RecordTimerA
-import app.module.home.presenter.RecordTimerB
-import app.module.home.presenter.RecordTimerC
+import app.module.home.presenter.AudioRecordTimer
+import app.module.home.presenter.ScreenRecordTimer
+import app.module.home.presenter.VideoRecordTimer
 import app.module.home.presenter.contract.LocationContract
-import app.module.home.presenter.contract.RecordTimerAContract
-import app.module.home.presenter.contract.RecordTimerBContract
-import app.module.home.presenter.contract.RecordTimerCContract
+import app.module.home.presenter.contract.AudioRecordTimerContract
+import app.module.home.presenter.contract.ScreenRecordTimerContract
+import app.module.home.presenter.contract.VideoRecordTimerContract
 import lib.common.permission.PermissionCallback
 import lib.common.permission.PermissionRequest
 
@@ -30,8 +30,8 @@ import lib.common.permission.PermissionRequest
  */
 @Route(path = "/home/RecordActivity")
 class RecordActivity : BaseTitleActivity<ActivityRecordBinding>(), View.OnClickListener,
-    LocationContract.LocationView, RecordTimerAContract.RecordTimerView, RecordTimerBContract.RecordTimerView,
-    RecordTimerCContract.RecordTimerView {
+    LocationContract.LocationView, AudioRecordTimerContract.RecordTimerView, ScreenRecordTimerContract.RecordTimerView,
+    VideoRecordTimerContract.RecordTimerView {
 
     private val type by lazy { intent.getStringExtra("type") ?: "1" }
     private var reportTimer: (Boolean, String?) -> Unit = { _, _ -> }
@@ -78,11 +78,11 @@ class RecordActivity : BaseTitleActivity<ActivityRecordBinding>(), View.OnClickL
 
     override fun initData() {
         super.initData()
-        // A recording reports to the presenter of its appType: "2" RecordTimerA, "4" RecordTimerB, "3" RecordTimerC.
+        // A recording reports to the presenter of its appType: "2" AudioRecordTimer, "4" ScreenRecordTimer, "3" VideoRecordTimer.
         val requestLocation: () -> Unit = when (type) {
-            "2" -> createPresenter(RecordTimerA::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
-            "4" -> createPresenter(RecordTimerB::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
-            "3" -> createPresenter(RecordTimerC::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
+            "2" -> createPresenter(AudioRecordTimer::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
+            "4" -> createPresenter(ScreenRecordTimer::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
+            "3" -> createPresenter(VideoRecordTimer::class.java).let { reportTimer = it::reportTimer; it::requestLocation }
             else -> createPresenter(LocationPresenter::class.java)::requestLocation
         }
         val devices = when (type) {

@@ -26,9 +26,9 @@ class RecordTimerTest {
         val server = startServer("""{"accounts": [{"token": "t1", "mobile": "13900000000", "userType": "1",
             "balance": 400, "orders": []}], "evidences": []}""")
         AccountHelper.save(UserModel(token = "t1"))
-        val a = RecordTimerA().apply { attachView(screen) }::reportTimer
-        val b = RecordTimerB().apply { attachView(screen) }::reportTimer
-        val c = RecordTimerC().apply { attachView(screen) }::reportTimer
+        val a = AudioRecordTimer().apply { attachView(screen) }::reportTimer
+        val b = ScreenRecordTimer().apply { attachView(screen) }::reportTimer
+        val c = VideoRecordTimer().apply { attachView(screen) }::reportTimer
         val warning = "取证即将超时，5分钟后自动结束录制"
 
         assertEquals("ok", report(true, null, a))              // 400 s left

@@ -3,9 +3,9 @@ package app.module.home.presenter
 import android.os.Looper
 import app.module.common.config.AppConfig
 import app.module.home.presenter.contract.LocationContract
-import app.module.home.presenter.contract.RecordTimerAContract
-import app.module.home.presenter.contract.RecordTimerBContract
-import app.module.home.presenter.contract.RecordTimerCContract
+import app.module.home.presenter.contract.AudioRecordTimerContract
+import app.module.home.presenter.contract.ScreenRecordTimerContract
+import app.module.home.presenter.contract.VideoRecordTimerContract
 import com.bellerio.common.base.page.PageParams
 import com.bellerio.map.model.MapModel
 import org.junit.Assert.assertTrue
@@ -30,7 +30,7 @@ fun awaitMain(done: () -> Boolean) {
 
 /** A screen that records what the home presenters call on it. */
 class RecordingView : LocationContract.LocationView,
-    RecordTimerAContract.RecordTimerView, RecordTimerBContract.RecordTimerView, RecordTimerCContract.RecordTimerView {
+    AudioRecordTimerContract.RecordTimerView, ScreenRecordTimerContract.RecordTimerView, VideoRecordTimerContract.RecordTimerView {
     val calls = mutableListOf<String>()
     var location: MapModel? = null
 

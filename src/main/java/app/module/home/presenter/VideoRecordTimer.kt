@@ -9,12 +9,12 @@ import com.bellerio.map.model.MapModel
 import com.bellerio.map.utils.LocationUtil
 import app.module.common.network.observer.ResponseObserver
 import app.module.common.rx.RxSchedulers
-import app.module.home.presenter.contract.RecordTimerBContract.RecordTimerPresenterBase
+import app.module.home.presenter.contract.VideoRecordTimerContract.RecordTimerPresenterBase
 
 /**
- * Reports recording time with appType "4". The response handling matches RecordTimerA.
+ * Reports recording time with appType "3". The response handling matches AudioRecordTimer.
  */
-class RecordTimerB : RecordTimerPresenterBase() {
+class VideoRecordTimer : RecordTimerPresenterBase() {
 
     // Set once the timeout warning has been shown, so it is shown only once
     private var isToast = false
@@ -31,7 +31,7 @@ class RecordTimerB : RecordTimerPresenterBase() {
             HomeSubscribe.uploadTimeLength(
                 HttpParams()
                     .append("timeLength", if (isFirst) "0" else timerCount)
-                    .append("appType", "4")
+                    .append("appType", "3")
                     .map
             )
                 .compose(RxSchedulers.applySchedulers())

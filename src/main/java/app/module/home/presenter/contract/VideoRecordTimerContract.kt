@@ -4,7 +4,7 @@ import app.common.base.mvp.BasePresenter
 import app.common.base.mvp.BaseView
 import com.bellerio.map.model.MapModel
 
-interface RecordTimerAContract {
+interface VideoRecordTimerContract {
 
     interface RecordTimerView : BaseView {
         fun onReportSuccess()

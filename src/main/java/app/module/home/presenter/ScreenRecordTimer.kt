@@ -9,13 +9,12 @@ import com.bellerio.map.model.MapModel
 import com.bellerio.map.utils.LocationUtil
 import app.module.common.network.observer.ResponseObserver
 import app.module.common.rx.RxSchedulers
-import app.module.home.presenter.contract.RecordTimerAContract.RecordTimerPresenterBase
+import app.module.home.presenter.contract.ScreenRecordTimerContract.RecordTimerPresenterBase
 
 /**
- * Reports recording time with appType "2". RecordTimerB and RecordTimerC follow the same code path
- * with other appType values.
+ * Reports recording time with appType "4". The response handling matches AudioRecordTimer.
  */
-class RecordTimerA : RecordTimerPresenterBase() {
+class ScreenRecordTimer : RecordTimerPresenterBase() {
 
     // Set once the timeout warning has been shown, so it is shown only once
     private var isToast = false
@@ -32,7 +31,7 @@ class RecordTimerA : RecordTimerPresenterBase() {
             HomeSubscribe.uploadTimeLength(
                 HttpParams()
                     .append("timeLength", if (isFirst) "0" else timerCount)
-                    .append("appType", "2")
+                    .append("appType", "4")
                     .map
             )
                 .compose(RxSchedulers.applySchedulers())
@@ -42,20 +41,20 @@ class RecordTimerA : RecordTimerPresenterBase() {
                         if (response != null) {
                             // Code 1001 counts as success, like 200. Code 1000 reports failure
                             // 1000, any other code reports 0, and a null response reports -1. Code
-                            // 408 logs the account out with no view callback.
+                            // 408 logs out without telling the view.
                             when (response.code) {
                                 200 -> getView()?.let { it1 -> it1.onReportSuccess() }
                                 1000 -> {
                                     PageHandler.doResponse("账户积分不足")
-                                    // Every failure path clears isToast, so a later 1001 shows the
-                                    // warning again. A 200 leaves it set.
+                                    // Every failure path clears isToast so a later 1001 warns
+                                    // again. A 200 does not clear it.
                                     isToast = false
                                     getView()?.let { it1 -> it1.onReportFailed(1000) }
                                 }
                                 408 -> AccountHelper.logout()
                                 1001 -> {
-                                    // The warning appears for the first 1001 only, while later
-                                    // 1001 replies still report success.
+                                    // The warning is shown once per run of 1001 replies, and each
+                                    // reply still reports success.
                                     if (!isToast) {
                                         isToast = true
                                         PageHandler.doResponse("取证即将超时，5分钟后自动结束录制")

@@ -9,12 +9,13 @@ import com.bellerio.map.model.MapModel
 import com.bellerio.map.utils.LocationUtil
 import app.module.common.network.observer.ResponseObserver
 import app.module.common.rx.RxSchedulers
-import app.module.home.presenter.contract.RecordTimerCContract.RecordTimerPresenterBase
+import app.module.home.presenter.contract.AudioRecordTimerContract.RecordTimerPresenterBase
 
 /**
- * Reports recording time with appType "3". The response handling matches RecordTimerA.
+ * Reports recording time with appType "2". ScreenRecordTimer and VideoRecordTimer follow the same
+ * code path with other appType values.
  */
-class RecordTimerC : RecordTimerPresenterBase() {
+class AudioRecordTimer : RecordTimerPresenterBase() {
 
     // Set once the timeout warning has been shown, so it is shown only once
     private var isToast = false
@@ -31,7 +32,7 @@ class RecordTimerC : RecordTimerPresenterBase() {
             HomeSubscribe.uploadTimeLength(
                 HttpParams()
                     .append("timeLength", if (isFirst) "0" else timerCount)
-                    .append("appType", "3")
+                    .append("appType", "2")
                     .map
             )
                 .compose(RxSchedulers.applySchedulers())
@@ -41,20 +42,20 @@ class RecordTimerC : RecordTimerPresenterBase() {
                         if (response != null) {
                             // Code 1001 counts as success, like 200. Code 1000 reports failure
                             // 1000, any other code reports 0, and a null response reports -1. Code
-                            // 408 logs out without telling the view.
+                            // 408 logs the account out with no view callback.
                             when (response.code) {
                                 200 -> getView()?.let { it1 -> it1.onReportSuccess() }
                                 1000 -> {
                                     PageHandler.doResponse("账户积分不足")
-                                    // Every failure path clears isToast so a later 1001 warns
-                                    // again. A 200 does not clear it.
+                                    // Every failure path clears isToast, so a later 1001 shows the
+                                    // warning again. A 200 leaves it set.
                                     isToast = false
                                     getView()?.let { it1 -> it1.onReportFailed(1000) }
                                 }
                                 408 -> AccountHelper.logout()
                                 1001 -> {
-                                    // The warning is shown once per run of 1001 replies, and each
-                                    // reply still reports success.
+                                    // The warning appears for the first 1001 only, while later
+                                    // 1001 replies still report success.
                                     if (!isToast) {
                                         isToast = true
                                         PageHandler.doResponse("取证即将超时，5分钟后自动结束录制")
