@@ -144,35 +144,34 @@ public class BehaviorBuilder {
     }
 
     /**
-     * Each send method calls a differently named sink callback. send goes to onOpenPage, sendNow
-     * to onFirst, sendAsync to onSubmit, submit to onSlide, flush to onLongClick, track to
-     * onMergeExpose and expose to onExpose. The sink is fetched from LogManager on every call.
+     * Each send method calls the sink callback of its name. The sink is fetched from LogManager on
+     * every call.
      */
-    public void send() {
+    public void sendOpenPage() {
         LogManager.getBehaviorSink().onOpenPage(br);
     }
 
-    public void sendNow() {
-        LogManager.getBehaviorSink().onFirst(br);
+    public void sendClick() {
+        LogManager.getBehaviorSink().onClick(br);
     }
 
-    public void sendAsync() {
+    public void sendSubmit() {
         LogManager.getBehaviorSink().onSubmit(br);
     }
 
-    public void submit() {
+    public void sendSlide() {
         LogManager.getBehaviorSink().onSlide(br);
     }
 
-    public void flush() {
+    public void sendLongClick() {
         LogManager.getBehaviorSink().onLongClick(br);
     }
 
-    public void track() {
+    public void sendMergeExpose() {
         LogManager.getBehaviorSink().onMergeExpose(br);
     }
 
-    public void expose() {
+    public void sendExpose() {
         LogManager.getBehaviorSink().onExpose(br);
     }
 

@@ -7,7 +7,7 @@ import com.alipay.mobile.common.logging.api.behavor.Behavor;
  */
 public interface BehaviorSink {
 
-    void onFirst(Behavor record);
+    void onClick(Behavor record);
 
     void onOpenPage(Behavor record);
 

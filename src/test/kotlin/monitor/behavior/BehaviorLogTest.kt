@@ -14,8 +14,8 @@ class BehaviorLogTest {
     fun eachSendMethodReachesItsSinkCallbackAndIsLogged() {
         val builder = BehaviorBuilder("btn_submit").setPage("register").addParam("from", "home")
         val text = logged {
-            builder.send(); builder.sendNow(); builder.sendAsync(); builder.submit()
-            builder.flush(); builder.track(); builder.expose()
+            builder.sendOpenPage(); builder.sendClick(); builder.sendSubmit(); builder.sendSlide()
+            builder.sendLongClick(); builder.sendMergeExpose(); builder.sendExpose()
         }
         val lines = records(text)
         assertEquals(

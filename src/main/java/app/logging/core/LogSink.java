@@ -126,7 +126,7 @@ public class LogSink implements MonitorSink, BehaviorSink {
     }
 
     @Override
-    public void onFirst(Behavor record) {
+    public void onClick(Behavor record) {
         event(BehaviorEvents.CLICKED, null, null, record.toMap());
     }
 
