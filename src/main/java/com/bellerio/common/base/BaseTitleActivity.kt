@@ -7,16 +7,9 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseTitleActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
-    private val baseBindingLazy = lazy { ActivityBaseBinding.inflate(layoutInflater) }
+    private val baseBinding: ActivityBaseBinding by lazy { ActivityBaseBinding.inflate(layoutInflater) }
 
-    private val baseBinding: ActivityBaseBinding
-        get() = baseBindingLazy.value
-
-    private val titleBuilderLazy =
-        lazy { TitleBuilder(this, baseBinding.titleContainer) }
-
-    val titleBuilder: TitleBuilder
-        get() = titleBuilderLazy.value
+    val titleBuilder: TitleBuilder by lazy { TitleBuilder(this, baseBinding.titleContainer) }
 
 
     /**
