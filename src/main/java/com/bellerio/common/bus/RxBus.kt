@@ -13,11 +13,8 @@ class RxBus private constructor() {
         /**
          * Kotlin's default lazy is synchronized, so every thread gets the same bus.
          */
-        private val instanceLazy = lazy { RxBus() }
-
         @JvmStatic
-        val instance: RxBus
-            get() = instanceLazy.value
+        val instance: RxBus by lazy { RxBus() }
     }
 
     /**
@@ -43,7 +40,7 @@ class RxBus private constructor() {
     /**
      * 订阅
      */
-    fun <T : Any> subscribe2(eventType: Class<T>, act: Consumer<T>): Disposable {
+    fun <T : Any> subscribe(eventType: Class<T>, act: Consumer<T>): Disposable {
         return bus.ofType(eventType)
             .compose(FlowableTransformer<T, T> { upstream ->
                 upstream

@@ -17,13 +17,13 @@ class RxBusTest {
     fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
-    fun postReachesTypedSubscribersAndSubscribe2DeliversOnMainThread() {
+    fun postReachesTypedSubscribersAndSubscribeDeliversOnMainThread() {
         val received = mutableListOf<RxEvent>()
         val direct = RxBus.instance.ofType(RxEvent::class.java).subscribe { received.add(it) }
         var mainThreadAction: String? = null
-        // subscribe2 subscribes on the io scheduler: run that at once, so the event below is not posted before it
+        // subscribe subscribes on the io scheduler: run that at once, so the event below is not posted before it
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val onMain = RxBus.instance.subscribe2(RxEvent::class.java) {
+        val onMain = RxBus.instance.subscribe(RxEvent::class.java) {
             if (Looper.myLooper() == Looper.getMainLooper()) mainThreadAction = it.action
         }
 
