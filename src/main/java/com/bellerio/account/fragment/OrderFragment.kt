@@ -21,7 +21,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>(), OnXRefreshListener, 
     private val adapter by lazy { OrderAdapter(arrayListOf()) }
     private val pageList by lazy { PageList() }
 
-    private val presenter by lazy { createPresenter(OrderPresenter::class.java) as OrderPresenter }
+    private val presenter by lazy { createPresenter(OrderPresenter::class.java) }
 
     override fun initView() {
         super.initView()

@@ -18,7 +18,6 @@ import com.bellerio.common.base.page.PageHandler
 import com.bellerio.common.base.page.PageParams
 import com.bellerio.common.bus.RxBus
 import com.bellerio.common.bus.RxEvent
-import com.bellerio.common.model.EvidenceExtrasModel
 import com.bellerio.common.model.EvidenceListModel
 import com.bellerio.evidence.R
 import com.bellerio.evidence.databinding.FragmentEvidenceExtrasListBinding
@@ -29,7 +28,7 @@ import common.ui.adapter.listener.OnItemClickListener
 class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBinding>(), XRefreshTopListener,
     EvidenceListContract.View {
 
-    private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) as EvidenceListPresenter }
+    private val presenter by lazy { createPresenter(EvidenceListPresenter::class.java) }
     private val adapter by lazy { EvidenceExtrasAdapter(mutableListOf()) }
 
     override fun initView() {
@@ -141,8 +140,7 @@ class EvidenceExtrasListFragment : BaseFragment<FragmentEvidenceExtrasListBindin
 
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // Every adapter item must be an EvidenceExtrasModel, or this cast throws.
-                presenter.loadEvidencePdf((adapter.data[position] as EvidenceExtrasModel).baoquan)
+                presenter.loadEvidencePdf(adapter.data[position].baoquan)
             }
         }
     }

@@ -96,7 +96,7 @@ class EvidenceListFragment : BaseFragment<FragmentEvidenceListBinding>(), Eviden
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 presenter.loadDetail(
-                    (adapter.data[position] as EvidenceModel).baoquan
+                    adapter.data[position].baoquan
                 )
             }
         }
