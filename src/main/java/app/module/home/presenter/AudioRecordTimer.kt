@@ -44,13 +44,13 @@ class AudioRecordTimer : RecordTimerPresenterBase() {
                             // 1000, any other code reports 0, and a null response reports -1. Code
                             // 408 logs the account out with no view callback.
                             when (response.code) {
-                                200 -> getView()?.let { it1 -> it1.onReportSuccess() }
+                                200 -> getView()?.onReportSuccess()
                                 1000 -> {
                                     PageHandler.doResponse("账户积分不足")
                                     // Every failure path clears isToast, so a later 1001 shows the
                                     // warning again. A 200 leaves it set.
                                     isToast = false
-                                    getView()?.let { it1 -> it1.onReportFailed(1000) }
+                                    getView()?.onReportFailed(1000)
                                 }
                                 408 -> AccountHelper.logout()
                                 1001 -> {
@@ -60,17 +60,17 @@ class AudioRecordTimer : RecordTimerPresenterBase() {
                                         isToast = true
                                         PageHandler.doResponse("取证即将超时，5分钟后自动结束录制")
                                     }
-                                    getView()?.let { it1 -> it1.onReportSuccess() }
+                                    getView()?.onReportSuccess()
                                 }
                                 else -> {
                                     PageHandler.doResponse(response.msg)
                                     isToast = false
-                                    getView()?.let { it1 -> it1.onReportFailed(0) }
+                                    getView()?.onReportFailed(0)
                                 }
                             }
                         } else {
                             isToast = false
-                            getView()?.let { it.onReportFailed(-1)  }
+                            getView()?.onReportFailed(-1)
                         }
                     }
                 })
@@ -83,7 +83,7 @@ class AudioRecordTimer : RecordTimerPresenterBase() {
         LocationUtil.getInstance().startLocation(
             object : LocationUtil.LocationCallback() {
                 override fun onLocation(model: MapModel) {
-                    getView()?.let { it.onLocationResult(model) }
+                    getView()?.onLocationResult(model)
                 }
             }
         )

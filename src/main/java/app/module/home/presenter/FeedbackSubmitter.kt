@@ -49,7 +49,7 @@ class FeedbackSubmitter : FeedbackPresenterBase() {
                         super.onRequestStart()
                         // Loading is shown only while a view is attached. A null getView() skips
                         // it without error.
-                        getView()?.let { it.showLoading() }
+                        getView()?.showLoading()
                     }
 
                     override fun onFailure(e: Throwable?, msg: String?) {
@@ -61,12 +61,12 @@ class FeedbackSubmitter : FeedbackPresenterBase() {
 
                     override fun onSuccess(data: Any?) {
                         super.onSuccess(data)
-                        getView()?.let { it.onSubmitSuccess() }
+                        getView()?.onSubmitSuccess()
                     }
 
                     override fun onComplete() {
                         super.onComplete()
-                        getView()?.let { it.hideLoading() }
+                        getView()?.hideLoading()
                     }
                 })
         )

@@ -13,7 +13,7 @@ class LocationPresenter : LocationPresenterBase() {
         LocationUtil.getInstance().startLocation(
             object : LocationUtil.LocationCallback() {
                 override fun onLocation(model: MapModel) {
-                    getView()?.let { it.onLocationResult(model) }
+                    getView()?.onLocationResult(model)
                 }
             }
         )

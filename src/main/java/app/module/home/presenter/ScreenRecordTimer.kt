@@ -43,13 +43,13 @@ class ScreenRecordTimer : RecordTimerPresenterBase() {
                             // 1000, any other code reports 0, and a null response reports -1. Code
                             // 408 logs out without telling the view.
                             when (response.code) {
-                                200 -> getView()?.let { it1 -> it1.onReportSuccess() }
+                                200 -> getView()?.onReportSuccess()
                                 1000 -> {
                                     PageHandler.doResponse("账户积分不足")
                                     // Every failure path clears isToast so a later 1001 warns
                                     // again. A 200 does not clear it.
                                     isToast = false
-                                    getView()?.let { it1 -> it1.onReportFailed(1000) }
+                                    getView()?.onReportFailed(1000)
                                 }
                                 408 -> AccountHelper.logout()
                                 1001 -> {
@@ -59,17 +59,17 @@ class ScreenRecordTimer : RecordTimerPresenterBase() {
                                         isToast = true
                                         PageHandler.doResponse("取证即将超时，5分钟后自动结束录制")
                                     }
-                                    getView()?.let { it1 -> it1.onReportSuccess() }
+                                    getView()?.onReportSuccess()
                                 }
                                 else -> {
                                     PageHandler.doResponse(response.msg)
                                     isToast = false
-                                    getView()?.let { it1 -> it1.onReportFailed(0) }
+                                    getView()?.onReportFailed(0)
                                 }
                             }
                         } else {
                             isToast = false
-                            getView()?.let { it.onReportFailed(-1)  }
+                            getView()?.onReportFailed(-1)
                         }
                     }
                 })
@@ -82,7 +82,7 @@ class ScreenRecordTimer : RecordTimerPresenterBase() {
         LocationUtil.getInstance().startLocation(
             object : LocationUtil.LocationCallback() {
                 override fun onLocation(model: MapModel) {
-                    getView()?.let { it.onLocationResult(model) }
+                    getView()?.onLocationResult(model)
                 }
             }
         )
