@@ -125,9 +125,7 @@ public class BatteryRecord {
             // A fresh map, so extras added to the copy do not change the original.
             logRecord.extras = new HashMap<>();
             for (Map.Entry<String, String> entry : extras.entrySet()) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-                logRecord.extras.put(key, value);
+                logRecord.extras.put(entry.getKey(), entry.getValue());
             }
         }
         return logRecord;

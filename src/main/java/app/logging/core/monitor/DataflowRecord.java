@@ -185,9 +185,7 @@ public class DataflowRecord implements Cloneable {
             // Only extras gets its own map, so changes to it stay with the copy.
             logRecord.extras = new HashMap<>();
             for (Map.Entry<String, String> entry : extras.entrySet()) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-                logRecord.extras.put(key, value);
+                logRecord.extras.put(entry.getKey(), entry.getValue());
             }
         }
         return logRecord;
