@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
@@ -50,7 +51,7 @@ class PermissionRequest(context: Context){
         var isAllGranted = true
         // From API 29 only fine and coarse location decide the result, and other entries of the
         // location group are ignored. Below that, every entry of the group must be granted.
-        if(Build.VERSION.SDK_INT >= 29){ //android 10
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if(ContextCompat.checkSelfPermission(weakContext.get()!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 isAllGranted = false
             }
@@ -154,7 +155,7 @@ class PermissionRequest(context: Context){
                                                      // The "package:" URI points the app details settings
                                                      // screen at this app.
                                                      val uri = Uri.parse("package:" + weakContext.get()?.packageName)
-                                                     weakContext.get()?.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri))
+                                                     weakContext.get()?.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
                                                  }
 
                                                  override fun onCancel() {}
