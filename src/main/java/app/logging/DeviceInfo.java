@@ -31,7 +31,7 @@ public class DeviceInfo implements DeviceProfile {
                     // A null Build field makes toLowerCase throw inside the try, and the empty
                     // check below then stores "unknown".
                     manufacturer = Build.MANUFACTURER.toLowerCase();
-                } catch (Throwable localThrowable) {
+                } catch (Throwable ignored) {
                 }
                 if (TextUtils.isEmpty(manufacturer))
                     manufacturer = "unknown";
@@ -88,7 +88,7 @@ public class DeviceInfo implements DeviceProfile {
             if (display == null) {
                 try {
                     display = Build.DISPLAY.toLowerCase();
-                } catch (Throwable localThrowable) {
+                } catch (Throwable ignored) {
                 }
                 if (TextUtils.isEmpty(display))
                     display = "unknown";
@@ -121,7 +121,7 @@ public class DeviceInfo implements DeviceProfile {
             if (fingerprint == null) {
                 try {
                     fingerprint = Build.FINGERPRINT.toLowerCase();
-                } catch (Throwable localThrowable) {
+                } catch (Throwable ignored) {
                 }
                 if (TextUtils.isEmpty(fingerprint))
                     fingerprint = "unknown";
@@ -174,7 +174,7 @@ public class DeviceInfo implements DeviceProfile {
             if (brand == null) {
                 try {
                     brand = Build.BRAND.toLowerCase();
-                } catch (Throwable localThrowable) {
+                } catch (Throwable ignored) {
                 }
                 if (TextUtils.isEmpty(brand))
                     brand = "unknown";
