@@ -67,11 +67,8 @@ public class DeviceSetting {
         this.cameraAuto = cameraAuto;
     }
 
-    /**
-     * The parameter is spelled cameraID, but it sets the field cameraId.
-     */
-    public void setCameraId(int cameraID) {
-        this.cameraId = cameraID;
+    public void setCameraId(int cameraId) {
+        this.cameraId = cameraId;
     }
 
     public void setDisplayAngle(int displayAngle) {
