@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside crash bridge that LogFacade loads by this class name, which no registry
  * serves. readValue (and checkPair with it) reads the "key: value" pairs, one a line, of a native
- * crash annotation, as ExceptionLogBuilder asks through LogFacade. No job reaches the other
+ * crash annotation, as ExceptionLogBuilder asks through LogFacade. Nothing reaches the other
  * members: they answer as LogFacade does without a bridge.
  */
 package com.alipay.mobile.common.logging;
