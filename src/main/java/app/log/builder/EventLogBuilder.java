@@ -16,7 +16,7 @@ public class EventLogBuilder extends LogBuilder {
         super(model);
     }
 
-    public String buildEventLog(String eventId, String arg1, Throwable throwable, Map<String, String> extras) {
+    public String buildEventLog(String eventId, String message, Throwable throwable, Map<String, String> extras) {
         StringBuilder logBuilder = new StringBuilder();
         // Event日志
         logBuilder.append("D-EM");
@@ -49,7 +49,7 @@ public class EventLogBuilder extends LogBuilder {
         // 14. Event id
         LoggingUtil.appendField(logBuilder, eventId);
         // 15. Event message
-        LoggingUtil.appendField(logBuilder, arg1);
+        LoggingUtil.appendField(logBuilder, message);
         // 16. 扩展参数
         if (throwable != null) {
             // When a map is passed, the caller's own map receives the stackFrame entry. A null map
