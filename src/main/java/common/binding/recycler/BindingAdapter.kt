@@ -31,9 +31,7 @@ abstract class BindingAdapter<T, VB : ViewBinding> : ModelListAdapter<T> {
                 "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
-                Boolean::class.java).let {
-                it?.invoke(null, LayoutInflater.from(context), parent, false)
-            } as VB
+                Boolean::class.java)?.invoke(null, LayoutInflater.from(context), parent, false) as VB
         } catch (e: Exception) {
             e.printStackTrace()
         }
