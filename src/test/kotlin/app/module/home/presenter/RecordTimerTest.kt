@@ -26,26 +26,26 @@ class RecordTimerTest {
         val server = startServer("""{"accounts": [{"token": "t1", "mobile": "13900000000", "userType": "1",
             "balance": 400, "orders": []}], "evidences": []}""")
         AccountHelper.save(UserModel(token = "t1"))
-        val a = AudioRecordTimer().apply { attachView(screen) }::reportTimer
-        val b = ScreenRecordTimer().apply { attachView(screen) }::reportTimer
-        val c = VideoRecordTimer().apply { attachView(screen) }::reportTimer
+        val audio = AudioRecordTimer().apply { attachView(screen) }::reportTimer
+        val screenCapture = ScreenRecordTimer().apply { attachView(screen) }::reportTimer
+        val video = VideoRecordTimer().apply { attachView(screen) }::reportTimer
         val warning = "取证即将超时，5分钟后自动结束录制"
 
-        assertEquals("ok", report(true, null, a))              // 400 s left
-        assertEquals("ok", report(false, "150", a))            // 250 s left: 1001
+        assertEquals("ok", report(true, null, audio))               // 400 s left
+        assertEquals("ok", report(false, "150", audio))             // 250 s left: 1001
         assertEquals(warning, ShadowToast.getTextOfLatestToast())
         val toasts = ShadowToast.shownToastCount()
-        assertEquals("ok", report(false, "200", a))            // 200 s left: 1001, no second warning
+        assertEquals("ok", report(false, "200", audio))             // 200 s left: 1001, no second warning
         assertEquals(toasts, ShadowToast.shownToastCount())
-        assertEquals("fail 0", report(false, null, b))         // no timeLength: refused
-        assertEquals("fail 1000", report(false, "500", c))     // balance used up
+        assertEquals("fail 0", report(false, null, screenCapture))  // no timeLength: refused
+        assertEquals("fail 1000", report(false, "500", video))      // balance used up
 
         AccountHelper.save(UserModel(token = "unknown", userType = "3"))
-        b(true, null)                                          // 408: signed out
+        screenCapture(true, null)                                   // 408: signed out
         awaitMain { AccountHelper.getToken() == null }
         assertNull(AccountHelper.getUserType())
 
         server.stop()
-        assertEquals("fail -1", report(true, null, a))         // no response
+        assertEquals("fail -1", report(true, null, audio))          // no response
     }
 }
